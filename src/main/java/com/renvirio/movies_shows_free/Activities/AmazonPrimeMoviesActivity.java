@@ -1,0 +1,197 @@
+package com.renvirio.movies_shows_free.Activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.renvirio.movies_shows_free.Adapters.MainMoviesAdapter;
+import com.renvirio.movies_shows_free.Interfaces.ApiInterface;
+import com.renvirio.movies_shows_free.Models.Movie;
+import com.renvirio.movies_shows_free.Network.ApiClient;
+import com.renvirio.movies_shows_free.R;
+import com.renvirio.movies_shows_free.Utils.Const;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+
+/**
+ * Shows a paged grid of movies from getAmazonMovies, reusing the all-movies layout. Another page
+ * loads each time the list is scrolled to its end.
+ */
+public class AmazonPrimeMoviesActivity extends BaseActivity2
+{
+    Toolbar toolbar;
+
+    RecyclerView rvAllMovies;
+    LottieAnimationView animationView;
+
+    Context context;
+
+    ArrayList<Movie.ResultsBean> moviesList = new ArrayList<>();
+    ApiInterface apiInterface;
+    MainMoviesAdapter mainMoviesAdapter;
+
+    /**
+     * Static, so one value is shared by all instances and kept across launches in the same
+     * process. Only getMoreMovies sends it.
+     */
+    public static int PAGE = 1;
+
+    String category;
+    String title;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_all_movies);
+
+        initUI();
+    }
+
+    private void initUI()
+    {
+        context = AmazonPrimeMoviesActivity.this;
+
+        apiInterface =
+                ApiClient.getApiClient().create(ApiInterface.class);
+
+        // Views are bound before the intent values set the toolbar title and before getMovies
+        // shows the spinner.
+        viewsInit();
+        getIntentValues();
+        clickListeners();
+        getMovies();
+    }
+
+    private void getIntentValues()
+    {
+        title = getIntent().getStringExtra("send_name");
+        category = getIntent().getStringExtra("category");
+        toolbar.setTitle(title);
+    }
+
+    private void viewsInit()
+    {
+        toolbar = findViewById(R.id.toolbar);
+        rvAllMovies = findViewById(R.id.rv_now_showing_movies);
+        animationView = findViewById(R.id.animationView);
+    }
+
+    private void clickListeners()
+    {
+        toolbar.setNavigationOnClickListener(view -> onBackPressed());
+
+        rvAllMovies.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState)
+            {
+                super.onScrollStateChanged(recyclerView, newState);
+                // Fires when scrolling settles with the list unable to move further down. Each
+                // such stop increments PAGE and requests that page.
+                if (!recyclerView.canScrollVertically(1)
+                        && newState == RecyclerView.SCROLL_STATE_IDLE)
+                {
+                    PAGE++;
+                    getMoreMovies();
+                }
+            }
+        });
+    }
+
+    private void getMovies()
+    {
+        animationView.setVisibility(View.VISIBLE);
+        // The page is passed as a string, and this first request always asks for "1" regardless of
+        // PAGE.
+        Call<Movie> call = apiInterface.getAmazonMovies(Const.API_KEY, "en-US", "20580", "1");
+        call.enqueue(new Callback<Movie>()
+        {
+
+            @Override
+            public void onResponse(Call<Movie> call, retrofit2.Response<Movie> response)
+            {
+                if (response.body() != null)
+                {
+                    Movie movieResponse = response.body();
+                    // Zero total results leaves the list and the spinner untouched.
+                    if (response.body().getTotal_results() != 0)
+                    {
+                        // The first page replaces the list, while getMoreMovies appends to it.
+                        moviesList.clear();
+
+                        for (int i = 0; i < movieResponse.getResults().size(); i++)
+                        {
+                            Movie.ResultsBean movie = movieResponse.getResults().get(i);
+                            moviesList.add(movie);
+                        }
+
+                        // The adapter is only created when the first page holds at least one
+                        // movie.
+                        if (moviesList.size() > 0)
+                        {
+                            setMoviesAdapter(rvAllMovies,
+                                    moviesList);
+                        }
+
+                        animationView.setVisibility(View.GONE);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Movie> call, Throwable t) { }
+        });
+    }
+
+    private void getMoreMovies()
+    {
+        animationView.setVisibility(View.VISIBLE);
+        Call<Movie> call =
+                apiInterface.getAmazonMovies(Const.API_KEY, "en-US", "20580", String.valueOf(PAGE));
+        call.enqueue(new Callback<Movie>()
+        {
+
+            @Override
+            public void onResponse(Call<Movie> call, retrofit2.Response<Movie> response)
+            {
+                if (response.body() != null)
+                {
+                    Movie movieResponse = response.body();
+                    if (response.body().getTotal_results() != 0)
+                    {
+
+                        for (int i = 0; i < movieResponse.getResults().size(); i++)
+                        {
+                            Movie.ResultsBean movie = movieResponse.getResults().get(i);
+                            moviesList.add(movie);
+                        }
+
+                        // Relies on mainMoviesAdapter from the first load. It was built with this
+                        // same list object, so a full refresh shows the appended movies.
+                        mainMoviesAdapter.notifyDataSetChanged();
+                        animationView.setVisibility(View.GONE);
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<Movie> call, Throwable t) { }
+        });
+    }
+
+    private void setMoviesAdapter(RecyclerView rv,
+                                  ArrayList<Movie.ResultsBean> movies)
+    {
+        // Three columns per row, the same grid as the all-movies screen.
+        rv.setLayoutManager(new GridLayoutManager(context, 3));
+        mainMoviesAdapter = new MainMoviesAdapter(context, movies);
+        rv.setAdapter(mainMoviesAdapter);
+    }
+}
