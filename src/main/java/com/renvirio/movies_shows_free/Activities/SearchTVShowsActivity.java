@@ -29,6 +29,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.renvirio.movies_shows_free.R;
+import com.renvirio.movies_shows_free.Utils.Const;
 import com.renvirio.movies_shows_free.Utils.Functions;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -288,12 +289,13 @@ public class SearchTVShowsActivity extends BaseActivity2 {
             dialog.dismiss();
         });
 
-        // All four options open the same player. tvShowId must hold a decimal integer, or parseInt
+        // Each option opens its own server URL. tvShowId must hold a decimal integer, or parseInt
         // throws.
         llServer1.setOnClickListener(v -> {
             dialog.dismiss();
             startActivity(new Intent(context, PlayMovieActivity.class)
                     .putExtra("id", Integer.parseInt(tvShowId))
+                    .putExtra("send_server_url", Const.MOVIE_URL_1)
                     .putExtra("send_type", "movies"));
 
         });
@@ -302,6 +304,7 @@ public class SearchTVShowsActivity extends BaseActivity2 {
             dialog.dismiss();
             startActivity(new Intent(context, PlayMovieActivity.class)
                     .putExtra("id", Integer.parseInt(tvShowId))
+                    .putExtra("send_server_url", Const.MOVIE_URL_2)
                     .putExtra("send_type", "movies"));
         });
 
@@ -309,6 +312,7 @@ public class SearchTVShowsActivity extends BaseActivity2 {
             dialog.dismiss();
             startActivity(new Intent(context, PlayMovieActivity.class)
                     .putExtra("id", Integer.parseInt(tvShowId))
+                    .putExtra("send_server_url", Const.MOVIE_URL_3)
                     .putExtra("send_type", "movies"));
         });
 
@@ -316,6 +320,7 @@ public class SearchTVShowsActivity extends BaseActivity2 {
             dialog.dismiss();
             startActivity(new Intent(context, PlayMovieActivity.class)
                     .putExtra("id", Integer.parseInt(tvShowId))
+                    .putExtra("send_server_url", Const.MOVIE_URL_4)
                     .putExtra("send_type", "movies"));
         });
 

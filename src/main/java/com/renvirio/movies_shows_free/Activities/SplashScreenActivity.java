@@ -214,7 +214,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     /**
      * The signature fits a layout onClick handler. Before settings arrive, the defaults route to
-     * GuiMainActivity2gui. HomeActivity is chosen only when check is "1" and wall is "0".
+     * GuiMainActivity3gui. HomeActivity is chosen only when check is "1" and wall is "0".
      */
     public void getStarted(View view) {
         FBAddUtility.INSTANCE.showFacebookInterstitial(this);
@@ -223,7 +223,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             startActivity(main);
         }
         else {
-            Intent main = new Intent(this, GuiMainActivity2gui.class);
+            Intent main = new Intent(this, GuiMainActivity3gui.class);
             startActivity(main);
         }
 

@@ -114,7 +114,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private void initUI(View v) {
 
         // Used by the adapters and by the Intents built in the click listeners.
-        context = getLifecycleActivity();
+        context = getActivity();
         apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
 
         viewsInit(v);

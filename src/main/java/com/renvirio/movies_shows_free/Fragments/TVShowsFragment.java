@@ -95,7 +95,7 @@ public class TVShowsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     private void initUI(View view) {
         // - INITIALIZATION
-        context = getLifecycleActivity();
+        context = getActivity();
         Functions.changeStatusBarColor(context, R.color.cardTrending);
 
         apiInterface = ApiClient.getApiClient().create(ApiInterface.class);

@@ -47,7 +47,7 @@ public class MyMoviesFragment extends Fragment {
 
     private void initUI(View view) {
         // - INITIALIZATION
-        context = getLifecycleActivity();
+        context = getActivity();
         Functions.changeStatusBarColor(context, R.color.greyExtraDark);
         viewsInit(view);
 

@@ -53,7 +53,7 @@ public class MyTVShowsFragment extends Fragment {
 
     private void initUI(View view) {
         // - INITIALIZATION
-        context = getLifecycleActivity();
+        context = getActivity();
         Functions.changeStatusBarColor(context, R.color.greyExtraDark);
         viewsInit(view);
 

@@ -1,0 +1,29 @@
+package com.renvirio.movies_shows_free.Activities;
+
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.renvirio.movies_shows_free.NetworkStateListener.NetworkStateListener2;
+
+/**
+ * Base of every screen but Home. While the screen is started, connectivity changes reach
+ * NetworkStateListener2, which shows a snackbar when the connection is lost.
+ */
+public class BaseActivity2 extends AppCompatActivity {
+
+    private final NetworkStateListener2 networkStateListener2 = new NetworkStateListener2();
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        registerReceiver(networkStateListener2, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onStop() {
+        unregisterReceiver(networkStateListener2);
+        super.onStop();
+    }
+}

@@ -1,0 +1,64 @@
+package com.renvirio.movies_shows_free.Models;
+
+import java.util.List;
+
+/**
+ * The movie credits of a person.
+ */
+public class MovieCast {
+
+    private List<ResultsBean> cast;
+
+    public List<ResultsBean> getCast() {
+        return cast;
+    }
+
+    public static class ResultsBean {
+
+        private int id;
+        private String title;
+        private String character;
+        private String overview;
+        private double vote_average;
+        private String original_language;
+        private String release_date;
+        private String backdrop_path;
+        private String poster_path;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCharacter() {
+            return character;
+        }
+
+        public String getOverview() {
+            return overview;
+        }
+
+        public double getVote_average() {
+            return vote_average;
+        }
+
+        public String getOriginal_language() {
+            return original_language;
+        }
+
+        public String getRelease_date() {
+            return release_date;
+        }
+
+        public String getBackdrop_path() {
+            return backdrop_path;
+        }
+
+        public String getPoster_path() {
+            return poster_path;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the smarteist Android-Image-Slider library (com.smarteist:autoimageslider), used
+ * because no package registry reachable here serves it. It holds only what HomeFragment and
+ * HomeSliderAdapter call.
+ */
+package com.smarteist.autoimageslider;
+
+public enum SliderAnimations {
+    SIMPLETRANSFORMATION
+}
