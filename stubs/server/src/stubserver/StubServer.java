@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -78,6 +79,8 @@ public final class StubServer {
     private final Map<Integer, JsonObject> movies = new HashMap<>();
     private final Map<Integer, JsonObject> shows = new HashMap<>();
     private final Map<Integer, JsonObject> people = new HashMap<>();
+    /** Each request's path and query, in order of arrival. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     private StubServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -152,6 +155,7 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        requests.add(ex.getRequestURI().toString());
         Reply reply;
         try {
             reply = route(ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()));
