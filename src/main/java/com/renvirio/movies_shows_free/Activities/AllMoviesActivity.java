@@ -40,7 +40,7 @@ public class AllMoviesActivity extends BaseActivity2
 
     /**
      * Static, so one value is shared by every instance and carries over to later launches in the
-     * same process. getMovies sends whatever value it holds at that moment.
+     * same process. Only getMoreMovies sends it.
      */
     public static int PAGE = 1;
 
@@ -109,7 +109,7 @@ public class AllMoviesActivity extends BaseActivity2
     private void getMovies()
     {
         animationView.setVisibility(View.VISIBLE);
-        Call<Movie> call = apiInterface.getMovies(category, Const.API_KEY, "en-US", PAGE);
+        Call<Movie> call = apiInterface.getMovies(category, Const.API_KEY, "en-US", 1);
         call.enqueue(new Callback<Movie>()
         {
 

@@ -71,7 +71,7 @@ public class AllTVShowsActivity extends BaseActivity2 {
     private void getIntentValues() {
         title = getIntent().getStringExtra("send_name");
         category = getIntent().getStringExtra("category");
-        toolbar.setTitle(title);
+        getSupportActionBar().setTitle(title);
     }
 
     private void viewsInit() {

@@ -151,6 +151,7 @@ public class SearchMoviesDetailActivity extends BaseActivity2 {
         // The extra key is read exactly as spelled; the sender must use the same key.
         originalLanguage = getIntent().getStringExtra("orignal_language");
         voteAverage = getIntent().getDoubleExtra("vote_average", 0);
+        overView = getIntent().getStringExtra("overView");
 
         tvMovieName.setText(title);
         tvOriginalTitle.setText(title);

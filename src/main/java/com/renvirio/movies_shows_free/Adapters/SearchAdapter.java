@@ -148,6 +148,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.VH> {
                                 .putExtra("vote_average", arrayList.get(i).getVote_average())
                                 .putExtra("orignal_language", arrayList.get(i).getOriginal_language())
                                 .putExtra("release_date", arrayList.get(i).getRelease_date())
+                                .putExtra("overView", arrayList.get(i).getOverview())
                                 .putExtra("backdrop_path", upBackImg)
                                 .putExtra("poster_path", posterImg)
                         );

@@ -786,6 +786,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         getUpComingMovies();
         getPopularMovies();
         getTopRatedMovies();
+        getAmazonMovies();
         getPopularTVShows();
         getOnTheAirTVShows();
         getTopRatedTVShows();

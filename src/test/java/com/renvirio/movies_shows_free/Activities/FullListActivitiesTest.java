@@ -1,0 +1,130 @@
+package com.renvirio.movies_shows_free.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvirio.movies_shows_free.AppTestBase;
+import com.renvirio.movies_shows_free.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The full lists opened from Home's row headers (AllMovies, AllTVShows, AmazonPrimeMovies, AmazonPrimeTVShow). */
+public class FullListActivitiesTest extends AppTestBase {
+
+    private HomeActivity home;
+
+    @Before
+    public void openHome() {
+        resetPages();
+        home = launch(HomeActivity.class, new Intent());
+    }
+
+    @After
+    public void resetPages() {
+        AllMoviesActivity.PAGE = 1;
+        AllTVShowsActivity.PAGE = 1;
+        AmazonPrimeMoviesActivity.PAGE = 1;
+        AmazonPrimeTVShowActivity.PAGE = 1;
+    }
+
+    /** Taps a Home row header once its row is shown and opens the screen it asks for. */
+    private Activity openFromHeader(int section, int header, Class<?> expected, String name, String category)
+            throws ClassNotFoundException {
+        waitFor("home row", () -> shown(home.findViewById(section)));
+        home.findViewById(header).performClick();
+        Intent started = nextStarted();
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        assertEquals(name, started.getStringExtra("send_name"));
+        assertEquals(category, started.getStringExtra("category"));
+        Activity list = follow(started);
+        assertEquals(name, ((Toolbar) list.findViewById(R.id.toolbar)).getTitle().toString());
+        return list;
+    }
+
+    /** Waits for the grid to hold count items and checks its columns and first title. */
+    private static RecyclerView grid(Activity list, int count, String firstTitle) {
+        RecyclerView rv = list.findViewById(R.id.rv_now_showing_movies);
+        waitFor(count + " items", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count
+                && rv.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(3, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        TextView name = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
+        assertEquals(firstTitle, name.getText().toString());
+        return rv;
+    }
+
+    /** Shows the item at the position and checks its title. */
+    private static void checkTitle(RecyclerView rv, int position, String title) {
+        rv.scrollToPosition(position);
+        waitFor("item " + position, () -> rv.findViewHolderForAdapterPosition(position) != null);
+        TextView name = rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name);
+        assertEquals(title, name.getText().toString());
+    }
+
+    /** Scrolls the grid to its end as a user would, and waits for the app to ask the path for page 2. */
+    private static void scrollToEnd(RecyclerView rv, String path) {
+        server().requests.clear();
+        rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor(path + " page 2", () -> server().requests.stream()
+                .anyMatch(r -> r.startsWith(path + "?") && r.contains("page=2")));
+    }
+
+    @Test
+    public void popularMoviesHeaderOpensGridThatLoadsTheNextPage() throws Exception {
+        Activity list = openFromHeader(R.id.layout_popular_movies, R.id.ll_popular_movies,
+                AllMoviesActivity.class, "Popular Movies", "popular");
+        RecyclerView rv = grid(list, 20, "Starfall Harbor");
+        scrollToEnd(rv, "/3/movie/popular");
+        waitFor("second page", () -> rv.getAdapter().getItemCount() == 22);
+        checkTitle(rv, 21, "Starlings Over Brae");
+    }
+
+    @Test
+    public void tvHeadersOpenGridThatLoadsTheNextPage() throws Exception {
+        Activity onTheAir = openFromHeader(R.id.layout_on_the_air, R.id.ll_on_the_air,
+                AllTVShowsActivity.class, "On The Air TV Shows", "on_the_air");
+        grid(onTheAir, 8, "Starlight Ferry");
+
+        Activity popular = openFromHeader(R.id.layout_popular_tv_shows, R.id.ll_popular_tv_shows,
+                AllTVShowsActivity.class, "Popular TV Shows", "popular");
+        RecyclerView rv = grid(popular, 20, "Starlight Ferry");
+        scrollToEnd(rv, "/3/tv/popular");
+        waitFor("second page", () -> rv.getAdapter().getItemCount() == 24);
+        checkTitle(rv, 23, "Summer at Pell Island");
+    }
+
+    @Test
+    public void amazonMoviesHeaderOpensTheCompanysMovies() throws Exception {
+        Activity list = openFromHeader(R.id.layout_amazon_prime_movies, R.id.ll_amazon_prime,
+                AmazonPrimeMoviesActivity.class, "Amazon Prime Movies", "20580");
+        RecyclerView rv = grid(list, 10, "Starfall Harbor");
+        assertTrue(server().requests.stream().anyMatch(r -> r.startsWith("/3/discover/movie?")
+                && r.contains("with_companies=20580") && r.contains("page=1")));
+        scrollToEnd(rv, "/3/discover/movie");
+        assertTrue(server().requests.stream().anyMatch(r -> r.contains("with_companies=20580") && r.contains("page=2")));
+        settle();
+        assertEquals(10, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void amazonAndNetflixTvHeadersFilterByNetwork() throws Exception {
+        Activity amazon = openFromHeader(R.id.layout_amazon_prime_tv_shows, R.id.ll_amazon_prime_shows,
+                AmazonPrimeTVShowActivity.class, "Amazon Prime TV Shows", "1024");
+        grid(amazon, 8, "Starlight Ferry");
+
+        Activity netflix = openFromHeader(R.id.layout_netflix_tv_shows, R.id.ll_netflix_tv_shows,
+                AmazonPrimeTVShowActivity.class, "Netflix TV Shows", "213");
+        RecyclerView rv = grid(netflix, 7, "Orbit Street");
+        scrollToEnd(rv, "/3/discover/tv");
+        assertTrue(server().requests.stream().anyMatch(r -> r.contains("with_networks=213") && r.contains("page=2")));
+    }
+}

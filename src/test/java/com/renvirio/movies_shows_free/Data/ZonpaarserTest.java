@@ -1,0 +1,61 @@
+package com.renvirio.movies_shows_free.Data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvirio.movies_shows_free.Activities.SplashScreenActivity;
+import com.renvirio.movies_shows_free.Adapters.MainRVadapter;
+import com.renvirio.movies_shows_free.AppTestBase;
+import com.renvirio.movies_shows_free.Models.AppsModel;
+import com.renvirio.movies_shows_free.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class ZonpaarserTest extends AppTestBase {
+
+    private static final String APPS = "[{\"name\":\"Star Notes\",\"url\":\"https://example.org/notes\","
+            + "\"network_icon\":\"https://example.org/notes.png\"},"
+            + "{\"name\":\"Ferry Times\",\"url\":\"https://example.org/ferry\","
+            + "\"network_icon\":\"https://example.org/ferry.png\"}]";
+
+    @Test
+    public void appsListRowsOpenTheirUriAndWallEmptiesTheList() {
+        ArrayList<AppsModel> apps = Zonpaarser.getListOfAppsData(APPS);
+        assertEquals(2, apps.size());
+        assertEquals("Ferry Times", apps.get(1).title);
+        assertEquals("https://example.org/ferry", apps.get(1).uri);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new MainRVadapter(host, apps));
+        host.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        assertEquals("Ferry Times", ((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
+        assertEquals("Download", ((TextView) row.itemView.findViewById(R.id.cta)).getText().toString());
+        for (int id : new int[]{R.id.cta, R.id.title, R.id.icon}) {
+            row.itemView.findViewById(id).performClick();
+            Intent opened = shadowOf(host).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals("https://example.org/ferry", opened.getDataString());
+        }
+
+        SplashScreenActivity.wall = "1";
+        assertTrue(Zonpaarser.getListOfAppsData(APPS).isEmpty());
+    }
+}
