@@ -86,6 +86,11 @@ public class FullListActivitiesTest extends AppTestBase {
         scrollToEnd(rv, "/3/movie/popular");
         waitFor("second page", () -> rv.getAdapter().getItemCount() == 22);
         checkTitle(rv, 21, "Starlings Over Brae");
+
+        // another list opened after paging starts again at its first page
+        Activity topRated = openFromHeader(R.id.layout_top_rated_movies, R.id.ll_top_rated_movies,
+                AllMoviesActivity.class, "Top Rated Movies", "top_rated");
+        grid(topRated, 10, "Glasswing");
     }
 
     @Test

@@ -46,6 +46,8 @@ public class SearchMoviesDetailActivityTest extends AppTestBase {
         assertEquals("2024", text(root, R.id.tv_year));
         assertEquals("7.8", text(root, R.id.tv_rating));
         assertEquals("EN", text(root, R.id.tv_language));
+        assertEquals("A salvage pilot finds a living map inside a fallen satellite and races a rival crew to the"
+                + " harbor it points to.", text(root, R.id.tv_desc));
         waitFor("details", () -> text(root, R.id.tv_duration).equals("1 hr 28 mins"));
         assertEquals("Science Fiction,Adventure", text(root, R.id.tv_genre));
         assertEquals("$12000000", text(root, R.id.tv_budget));
