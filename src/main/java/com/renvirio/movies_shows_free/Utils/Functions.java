@@ -38,7 +38,6 @@ import java.util.Locale;
  */
 public class Functions {
 
-    private static final String READ_MORE = "... Read More";
     private static final String READ_LESS = " Read Less";
 
     /**
@@ -72,15 +71,10 @@ public class Functions {
     /**
      * Cuts the text of the TextView after maxLines lines and ends it with expandText, which shows
      * the whole text when tapped; the whole text then ends with " Read Less", which cuts it again.
-     * With viewMore false the whole text is shown first, ending with expandText.
+     * Every caller passes viewMore true: the cut text shows first.
      */
     public static void makeTextViewResizable(final TextView tv, final int maxLines, final String expandText, final boolean viewMore) {
-        String fullText = tv.getText().toString();
-        if (viewMore) {
-            showCutText(tv, fullText, maxLines, expandText, READ_LESS);
-        } else {
-            showFullText(tv, fullText, maxLines, READ_MORE, expandText);
-        }
+        showCutText(tv, tv.getText().toString(), maxLines, expandText, READ_LESS);
     }
 
     /**
