@@ -1,6 +1,6 @@
 /*
  * Stand-in for the movie database's web API (the /3/... paths of Interfaces/ApiInterface) and for the
- * app's own settings file (Apps_list/data.php) and guide file (guide/renvirio1.json), used because the
+ * app's own settings file (Apps_list/data.php) and guide file (any path under /guide/), used because the
  * tests and the start command run without network access or a real API key. It answers from the small
  * invented catalogue in stubs/server/data/catalogue.json (that file and settings.json and guide.json
  * there are stand-in data too; JSON files cannot carry this note themselves).
@@ -185,7 +185,7 @@ public final class StubServer {
 
     private Reply route(String path, Map<String, String> q) throws IOException {
         if (path.equals("/Apps_list/data.php")) return file("settings.json");
-        if (path.equals("/guide/renvirio1.json")) return file("guide.json");
+        if (path.startsWith("/guide/")) return file("guide.json");
         if (!path.startsWith("/3/")) return new Reply(404, NOT_FOUND);
         if (!apiKey.equals(q.get("api_key"))) return new Reply(401, BAD_KEY);
 

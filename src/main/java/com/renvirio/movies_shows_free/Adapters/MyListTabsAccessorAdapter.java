@@ -56,10 +56,10 @@ public class MyListTabsAccessorAdapter extends FragmentPagerAdapter {
         switch (position)
         {
             case 0:
-                return "active_bookings";
+                return "Movies";
 
             case 1:
-                return "history";
+                return "TV Shows";
 
 
             default:

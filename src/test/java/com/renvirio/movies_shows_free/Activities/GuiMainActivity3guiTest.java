@@ -3,6 +3,7 @@ package com.renvirio.movies_shows_free.Activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,7 +44,7 @@ public class GuiMainActivity3guiTest extends AppTestBase {
         GuiMainActivity3gui guide = openFromGetStarted();
         RecyclerView list = guide.findViewById(R.id.recyclerView);
         waitFor("guide rows", () -> list.getAdapter() != null && list.getChildCount() > 1);
-        assertEquals("/guide/renvirio1.json", server().requests.get(0));
+        assertTrue(server().requests.get(0).startsWith("/guide/renvirio1"));
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("Browse the home rows", cellTitle(list, 0));

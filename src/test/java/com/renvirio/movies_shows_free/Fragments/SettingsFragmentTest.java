@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.renvirio.movies_shows_free.Activities.HomeActivity;
 import com.renvirio.movies_shows_free.Activities.MoviesDetailActivity;
 import com.renvirio.movies_shows_free.Activities.TVShowsActivity;
@@ -48,6 +49,9 @@ public class SettingsFragmentTest extends AppTestBase {
         favourite(MoviesDetailActivity.class, 5002, "The Copper Lantern");
         favourite(TVShowsActivity.class, 7001, "Starlight Ferry");
         HomeActivity home = openTab(R.id.menu_settings);
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        assertEquals("Movies", tabs.getTabAt(0).getText().toString());
+        assertEquals("TV Shows", tabs.getTabAt(1).getText().toString());
 
         View movies = page(home, MyMoviesFragment.class);
         RecyclerView savedMovies = movies.findViewById(R.id.rv_my_movies);
