@@ -39,8 +39,8 @@ public class AllMoviesActivity extends BaseActivity2
     MainMoviesAdapter mainMoviesAdapter;
 
     /**
-     * Static, so one value is shared by every instance and carries over to later launches in the
-     * same process. Only getMoreMovies sends it.
+     * Static, so one value is shared by every instance. getMovies sets it back to 1 for each list
+     * it opens and sends whatever value it holds at that moment.
      */
     public static int PAGE = 1;
 
@@ -109,7 +109,8 @@ public class AllMoviesActivity extends BaseActivity2
     private void getMovies()
     {
         animationView.setVisibility(View.VISIBLE);
-        Call<Movie> call = apiInterface.getMovies(category, Const.API_KEY, "en-US", 1);
+        PAGE = 1;
+        Call<Movie> call = apiInterface.getMovies(category, Const.API_KEY, "en-US", PAGE);
         call.enqueue(new Callback<Movie>()
         {
 

@@ -40,8 +40,8 @@ public class AllTVShowsActivity extends BaseActivity2 {
     TVShowsMainAdapter tvShowsAdapter;
 
     /**
-     * Static, so one value is shared by all instances and kept for later launches in the same
-     * process. Only getMoreTVShows reads it.
+     * Static, so one value is shared by all instances. getTVShows sets it back to 1 for each list
+     * it opens; only getMoreTVShows reads it.
      */
     public static int PAGE = 1;
 
@@ -104,6 +104,7 @@ public class AllTVShowsActivity extends BaseActivity2 {
 
     private void getTVShows() {
         animationView.setVisibility(View.VISIBLE);
+        PAGE = 1;
         Call<OnTheAirTVShowsResponse> call = apiInterface.getOnTheAirTVShows(
                 category, Const.API_KEY, 1);
 

@@ -39,8 +39,8 @@ public class AmazonPrimeMoviesActivity extends BaseActivity2
     MainMoviesAdapter mainMoviesAdapter;
 
     /**
-     * Static, so one value is shared by all instances and kept across launches in the same
-     * process. Only getMoreMovies sends it.
+     * Static, so one value is shared by all instances. getMovies sets it back to 1 for each list
+     * it opens; only getMoreMovies sends it.
      */
     public static int PAGE = 1;
 
@@ -109,8 +109,8 @@ public class AmazonPrimeMoviesActivity extends BaseActivity2
     private void getMovies()
     {
         animationView.setVisibility(View.VISIBLE);
-        // The page is passed as a string, and this first request always asks for "1" regardless of
-        // PAGE.
+        PAGE = 1;
+        // The page is passed as a string, and this first request always asks for "1".
         Call<Movie> call = apiInterface.getAmazonMovies(Const.API_KEY, "en-US", "20580", "1");
         call.enqueue(new Callback<Movie>()
         {

@@ -39,8 +39,8 @@ public class AmazonPrimeTVShowActivity extends BaseActivity2 {
     ArrayList<TVShowBrief> tvShowsList = new ArrayList<>();
     TVShowsMainAdapter tvShowsAdapter;
     /**
-     * Static, so one counter is shared by every instance in the process. The first load sends "1"
-     * as a literal and leaves PAGE unchanged.
+     * Static, so one counter is shared by every instance in the process. The first load sets it
+     * back to 1 and sends "1" as a literal.
      */
     public static int PAGE = 1;
     ApiInterface apiInterface;
@@ -101,6 +101,7 @@ public class AmazonPrimeTVShowActivity extends BaseActivity2 {
 
     private void getTVShows() {
         animationView.setVisibility(View.VISIBLE);
+        PAGE = 1;
         Call<OnTheAirTVShowsResponse> call = apiInterface.getAmazonPrimeTVShow(Const.API_KEY, category, "1");
         call.enqueue(new Callback<OnTheAirTVShowsResponse>() {
             @Override

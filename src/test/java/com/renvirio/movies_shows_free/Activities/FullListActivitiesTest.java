@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvirio.movies_shows_free.AppTestBase;
 import com.renvirio.movies_shows_free.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -25,16 +24,7 @@ public class FullListActivitiesTest extends AppTestBase {
 
     @Before
     public void openHome() {
-        resetPages();
         home = launch(HomeActivity.class, new Intent());
-    }
-
-    @After
-    public void resetPages() {
-        AllMoviesActivity.PAGE = 1;
-        AllTVShowsActivity.PAGE = 1;
-        AmazonPrimeMoviesActivity.PAGE = 1;
-        AmazonPrimeTVShowActivity.PAGE = 1;
     }
 
     /** Taps a Home row header once its row is shown and opens the screen it asks for. */
@@ -78,58 +68,60 @@ public class FullListActivitiesTest extends AppTestBase {
                 .anyMatch(r -> r.startsWith(path + "?") && r.contains("page=2")));
     }
 
+    // Each test pages a list, goes back and opens another list of the same screen: that list starts
+    // again at page 1, so its end asks for page 2.
+
     @Test
-    public void popularMoviesHeaderOpensGridThatLoadsTheNextPage() throws Exception {
-        Activity list = openFromHeader(R.id.layout_popular_movies, R.id.ll_popular_movies,
+    public void movieHeadersOpenGridsThatEachLoadTheirNextPage() throws Exception {
+        Activity popular = openFromHeader(R.id.layout_popular_movies, R.id.ll_popular_movies,
                 AllMoviesActivity.class, "Popular Movies", "popular");
-        RecyclerView rv = grid(list, 20, "Starfall Harbor");
+        RecyclerView rv = grid(popular, 20, "Starfall Harbor");
         scrollToEnd(rv, "/3/movie/popular");
         waitFor("second page", () -> rv.getAdapter().getItemCount() == 22);
         checkTitle(rv, 21, "Starlings Over Brae");
+        popular.onBackPressed();
 
-        // another list opened after paging starts again at its first page
         Activity topRated = openFromHeader(R.id.layout_top_rated_movies, R.id.ll_top_rated_movies,
                 AllMoviesActivity.class, "Top Rated Movies", "top_rated");
-        grid(topRated, 10, "Glasswing");
+        scrollToEnd(grid(topRated, 10, "Glasswing"), "/3/movie/top_rated");
     }
 
     @Test
-    public void tvHeadersOpenGridThatLoadsTheNextPage() throws Exception {
-        Activity onTheAir = openFromHeader(R.id.layout_on_the_air, R.id.ll_on_the_air,
-                AllTVShowsActivity.class, "On The Air TV Shows", "on_the_air");
-        grid(onTheAir, 8, "Starlight Ferry");
-
+    public void tvHeadersOpenGridsThatEachLoadTheirNextPage() throws Exception {
         Activity popular = openFromHeader(R.id.layout_popular_tv_shows, R.id.ll_popular_tv_shows,
                 AllTVShowsActivity.class, "Popular TV Shows", "popular");
         RecyclerView rv = grid(popular, 20, "Starlight Ferry");
         scrollToEnd(rv, "/3/tv/popular");
         waitFor("second page", () -> rv.getAdapter().getItemCount() == 24);
         checkTitle(rv, 23, "Summer at Pell Island");
+        popular.onBackPressed();
+
+        Activity onTheAir = openFromHeader(R.id.layout_on_the_air, R.id.ll_on_the_air,
+                AllTVShowsActivity.class, "On The Air TV Shows", "on_the_air");
+        scrollToEnd(grid(onTheAir, 8, "Starlight Ferry"), "/3/tv/on_the_air");
     }
 
     @Test
-    public void amazonMoviesHeaderOpensTheCompanysMovies() throws Exception {
-        Activity list = openFromHeader(R.id.layout_amazon_prime_movies, R.id.ll_amazon_prime,
-                AmazonPrimeMoviesActivity.class, "Amazon Prime Movies", "20580");
-        RecyclerView rv = grid(list, 10, "Starfall Harbor");
-        assertTrue(server().requests.stream().anyMatch(r -> r.startsWith("/3/discover/movie?")
-                && r.contains("with_companies=20580") && r.contains("page=1")));
-        scrollToEnd(rv, "/3/discover/movie");
-        assertTrue(server().requests.stream().anyMatch(r -> r.contains("with_companies=20580") && r.contains("page=2")));
-        settle();
-        assertEquals(10, rv.getAdapter().getItemCount());
+    public void amazonMoviesHeaderOpensTheCompanysMoviesFromPageOneEachTime() throws Exception {
+        for (int open = 0; open < 2; open++) {
+            Activity list = openFromHeader(R.id.layout_amazon_prime_movies, R.id.ll_amazon_prime,
+                    AmazonPrimeMoviesActivity.class, "Amazon Prime Movies", "20580");
+            scrollToEnd(grid(list, 10, "Starfall Harbor"), "/3/discover/movie");
+            assertTrue(server().requests.stream().anyMatch(r -> r.contains("with_companies=20580") && r.contains("page=2")));
+            list.onBackPressed();
+        }
     }
 
     @Test
     public void amazonAndNetflixTvHeadersFilterByNetwork() throws Exception {
         Activity amazon = openFromHeader(R.id.layout_amazon_prime_tv_shows, R.id.ll_amazon_prime_shows,
                 AmazonPrimeTVShowActivity.class, "Amazon Prime TV Shows", "1024");
-        grid(amazon, 8, "Starlight Ferry");
+        scrollToEnd(grid(amazon, 8, "Starlight Ferry"), "/3/discover/tv");
+        amazon.onBackPressed();
 
         Activity netflix = openFromHeader(R.id.layout_netflix_tv_shows, R.id.ll_netflix_tv_shows,
                 AmazonPrimeTVShowActivity.class, "Netflix TV Shows", "213");
-        RecyclerView rv = grid(netflix, 7, "Orbit Street");
-        scrollToEnd(rv, "/3/discover/tv");
+        scrollToEnd(grid(netflix, 7, "Orbit Street"), "/3/discover/tv");
         assertTrue(server().requests.stream().anyMatch(r -> r.contains("with_networks=213") && r.contains("page=2")));
     }
 }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,14 +21,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvirio.movies_shows_free.AppTestBase;
-import com.renvirio.movies_shows_free.NetworkStateListener.NetworkStateListener2;
 import com.renvirio.movies_shows_free.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /** HomeActivity's bottom navigation with the rate prompt, the exit dialog, and the connection messages. */
@@ -128,19 +125,11 @@ public class HomeActivityTest extends AppTestBase {
         waitFor("now showing row", () -> shown(home.findViewById(R.id.layout_now_showing)));
         home.findViewById(R.id.ll_now_showing).performClick();
         AllMoviesActivity list = follow(nextStarted());
-        BroadcastReceiver listener = null;
-        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
-            if (w.getBroadcastReceiver() instanceof NetworkStateListener2) listener = w.getBroadcastReceiver();
-        }
-        assertNotNull(listener);
-        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
-        // Delivered with the screen as context, as Android does for a receiver the screen registered.
-        listener.onReceive(list, change);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(hasText(list.getWindow().getDecorView(), NO_CONNECTION));
-        ConnectivityManager listCm = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(listCm).setActiveNetworkInfo(null);
-        listener.onReceive(list, change);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(hasText(list.getWindow().getDecorView(), NO_CONNECTION));
     }
