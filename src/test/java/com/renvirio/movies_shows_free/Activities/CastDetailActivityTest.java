@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,15 +76,22 @@ public class CastDetailActivityTest extends AppTestBase {
         assertEquals("Starlight Ferry", rowText(person.findViewById(R.id.rv_tv_cast), 0, R.id.tv_name));
         assertEquals("as Otto Penhallow", rowText(person.findViewById(R.id.rv_tv_cast), 0, R.id.tv_year));
 
-        // Cut after 7 laid-out lines with "... Read More"; LEGACY graphics breaks lines only at the
-        // text's own line breaks, so this 5-line biography may stay whole.
+        // More than 7 laid-out lines: cut with "... Read More", which shows the whole text with
+        // " Read Less", which cuts it again.
         assertTrue(shown(person.findViewById(R.id.ll_biography)));
         TextView bio = person.findViewById(R.id.tv_biography);
-        settle();
-        String shownBio = bio.getText().toString();
-        assertTrue(shownBio.startsWith("Mara Starling grew up on the ferry docks of Port Ellis"));
-        assertTrue(shownBio, shownBio.endsWith("... Read More")
-                || (bio.getLineCount() <= 7 && shownBio.endsWith("none of which, she says, are accurate.")));
+        waitFor("cut biography", () -> bio.getText().toString().endsWith("... Read More"));
+        assertTrue(bio.getText().toString().startsWith("Mara Starling grew up on the ferry docks of Port Ellis"));
+        assertFalse(bio.getText().toString().contains("none of which, she says, are accurate."));
+        tapLink(bio);
+        assertTrue(bio.getText().toString().endsWith("none of which, she says, are accurate. Read Less"));
+        tapLink(bio);
+        waitFor("cut again", () -> bio.getText().toString().endsWith("... Read More"));
+    }
+
+    private static void tapLink(TextView view) {
+        Spanned text = (Spanned) view.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(view);
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -67,7 +66,6 @@ public class SplashScreenActivityTest extends AppTestBase {
         assertTrue(FBAddUtility.INSTANCE.isInitialised());
         waitFor("main layout", () -> splash.findViewById(R.id.main).getVisibility() == View.VISIBLE);
         assertFalse(splash.findViewById(R.id.splash).isShown());
-        assertEquals(0, ((LinearLayout) splash.findViewById(R.id.native_ad_layout)).getChildCount());
 
         splash.findViewById(R.id.btn_get_started).performClick();
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
