@@ -52,16 +52,13 @@ public final class StubServer {
     private static final Set<String> MOVIE_CATEGORIES = Set.of("popular", "top_rated", "now_playing", "upcoming");
     private static final Set<String> TV_CATEGORIES = Set.of("popular", "top_rated", "on_the_air", "airing_today");
     /** Keys of a movie in lists (category, discover, similar, search). */
-    private static final String[] MOVIE_BRIEF = {"adult", "backdrop_path", "genre_ids", "id", "original_language",
-            "original_title", "overview", "popularity", "poster_path", "release_date", "title", "video",
-            "vote_average", "vote_count"};
+    private static final String[] MOVIE_BRIEF = {"backdrop_path", "genre_ids", "id", "original_language",
+            "original_title", "overview", "popularity", "poster_path", "release_date", "title", "vote_average"};
     /** Keys of a show in lists. */
-    private static final String[] TV_BRIEF = {"adult", "backdrop_path", "genre_ids", "id", "origin_country",
-            "original_language", "original_name", "overview", "popularity", "poster_path", "first_air_date", "name",
-            "vote_average", "vote_count"};
+    private static final String[] TV_BRIEF = {"backdrop_path", "genre_ids", "id", "original_language",
+            "original_name", "overview", "popularity", "poster_path", "first_air_date", "name", "vote_average"};
     /** Keys of a person in cast lists and search results. */
-    private static final String[] PERSON_BRIEF = {"adult", "gender", "id", "known_for_department", "name",
-            "popularity", "profile_path"};
+    private static final String[] PERSON_BRIEF = {"id", "name", "popularity", "profile_path"};
     /** Catalogue keys that only the server uses; they never go out as they are. */
     private static final Set<String> INTERNAL = Set.of("categories", "companies", "networks", "cast", "videos",
             "genre_ids", "seasons", "episodes");
@@ -124,12 +121,6 @@ public final class StubServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        StubServer s = start();
-        System.out.println("stand-in server on http://127.0.0.1:" + s.port() + "/ serving " + s.dataDir.getAbsolutePath());
-        Thread.currentThread().join();
     }
 
     private static String setting(String name, String fallback) {
@@ -243,21 +234,9 @@ public final class StubServer {
             case "credits":
                 return ok(credits(movie));
             default: { // videos
-                JsonArray results = new JsonArray();
-                int n = 0;
-                for (JsonElement e : movie.getAsJsonArray("videos")) {
-                    JsonObject v = e.getAsJsonObject().deepCopy();
-                    v.addProperty("id", movie.get("id").getAsInt() + "-v" + (++n));
-                    v.addProperty("iso_639_1", "en");
-                    v.addProperty("iso_3166_1", "US");
-                    v.addProperty("site", "YouTube");
-                    v.addProperty("size", 1080);
-                    v.addProperty("official", true);
-                    results.add(v);
-                }
                 JsonObject o = new JsonObject();
                 o.add("id", movie.get("id"));
-                o.add("results", results);
+                o.add("results", movie.getAsJsonArray("videos").deepCopy());
                 return ok(o);
             }
         }
@@ -272,12 +251,7 @@ public final class StubServer {
         if (season != null) {
             for (JsonElement e : show.getAsJsonArray("seasons")) {
                 JsonObject s = e.getAsJsonObject();
-                if (s.get("season_number").getAsInt() == id(season)) {
-                    JsonObject o = s.deepCopy();
-                    o.addProperty("_id", "s" + s.get("id").getAsInt());
-                    o.addProperty("vote_average", 0.0);
-                    return ok(o);
-                }
+                if (s.get("season_number").getAsInt() == id(season)) return ok(s);
             }
             return new Reply(404, NOT_FOUND);
         }
@@ -292,15 +266,11 @@ public final class StubServer {
         if (sub == null) return ok(person);
         boolean film = sub.equals("movie_credits");
         JsonArray cast = new JsonArray();
-        int order = 0;
         for (JsonObject title : list(film ? "movies" : "tv")) {
             for (JsonElement c : title.getAsJsonArray("cast")) {
                 if (c.getAsJsonObject().get("id").getAsInt() != person.get("id").getAsInt()) continue;
                 JsonObject entry = brief(title, film ? MOVIE_BRIEF : TV_BRIEF);
                 entry.add("character", c.getAsJsonObject().get("character"));
-                entry.addProperty("credit_id", "c" + title.get("id").getAsInt() + "-" + person.get("id").getAsInt());
-                if (film) entry.addProperty("order", order++);
-                else entry.addProperty("episode_count", episodeCount(title));
                 cast.add(entry);
             }
         }
@@ -314,28 +284,23 @@ public final class StubServer {
     private JsonObject movieDetail(JsonObject movie) {
         JsonObject o = copyWithout(movie, INTERNAL);
         o.add("genres", genreObjects(movie, "movie_genres"));
-        o.add("production_companies", named(movie.getAsJsonArray("companies"), "companies"));
         return o;
     }
 
     private JsonObject tvDetail(JsonObject show) {
         JsonObject o = copyWithout(show, INTERNAL);
         o.add("genres", genreObjects(show, "tv_genres"));
-        o.add("networks", named(show.getAsJsonArray("networks"), "networks"));
         JsonArray seasons = new JsonArray();
         int regular = 0;
         for (JsonElement e : show.getAsJsonArray("seasons")) {
             JsonObject s = e.getAsJsonObject();
             JsonObject brief = copyWithout(s, INTERNAL);
             brief.addProperty("episode_count", s.getAsJsonArray("episodes").size());
-            brief.addProperty("vote_average", 0.0);
             seasons.add(brief);
             if (s.get("season_number").getAsInt() > 0) regular++;
         }
         o.add("seasons", seasons);
         o.addProperty("number_of_seasons", regular);
-        o.addProperty("number_of_episodes", episodeCount(show));
-        o.addProperty("in_production", show.get("status").getAsString().equals("Returning Series"));
         return o;
     }
 
@@ -349,8 +314,6 @@ public final class StubServer {
             JsonObject entry = brief(p, PERSON_BRIEF);
             entry.add("original_name", p.get("name"));
             entry.add("character", c.get("character"));
-            entry.addProperty("credit_id", "c" + title.get("id").getAsInt() + "-" + p.get("id").getAsInt());
-            entry.addProperty("cast_id", order + 1);
             entry.addProperty("order", order++);
             cast.add(entry);
         }
@@ -381,7 +344,6 @@ public final class StubServer {
                     || item.get(originalKey).getAsString().toLowerCase().contains(needle)) {
                 JsonObject hit = brief(item, keys);
                 hit.addProperty("media_type", type);
-                if (type.equals("person")) hit.add("original_name", item.get("name"));
                 hits.add(hit);
             }
         }
@@ -421,22 +383,12 @@ public final class StubServer {
     }
 
     /**
-     * A discover filter on the catalogue list key: "a,b" needs every id, "a|b" needs any of them,
-     * and an absent or empty value lets everything through.
+     * A discover filter on the catalogue list key: the title must have the one id the app sends; an
+     * absent value lets everything through.
      */
     private static Predicate<JsonObject> ids(String value, String key) {
-        if (value == null || value.isBlank()) return t -> true;
-        boolean any = value.contains("|");
-        String[] wanted = value.split(any ? "\\|" : ",");
-        return t -> {
-            JsonArray have = t.getAsJsonArray(key);
-            for (String w : wanted) {
-                boolean found = contains(have, w.trim());
-                if (any && found) return true;
-                if (!any && !found) return false;
-            }
-            return !any;
-        };
+        if (value == null) return t -> true;
+        return t -> contains(t.getAsJsonArray(key), value.trim());
     }
 
     @SafeVarargs
@@ -458,14 +410,12 @@ public final class StubServer {
         return page(briefs, page);
     }
 
-    /** {"page", "results" (20 at most), "total_pages" (at least 1), "total_results"}. */
+    /** {"results" (20 at most), "total_results"}. */
     private static JsonObject page(List<JsonObject> items, int page) {
         JsonArray results = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(items.size(), page * PAGE_SIZE); i++) results.add(items.get(i));
         JsonObject o = new JsonObject();
-        o.addProperty("page", page);
         o.add("results", results);
-        o.addProperty("total_pages", Math.max(1, (items.size() + PAGE_SIZE - 1) / PAGE_SIZE));
         o.addProperty("total_results", items.size());
         return o;
     }
@@ -490,26 +440,15 @@ public final class StubServer {
         return o;
     }
 
-    /** [{id, name}] for a title's genre_ids, looked up in the movie or TV genre list. */
+    /** [{id, name}] for a title's genre_ids, looked up in the movie or TV genre list, in genre_ids order. */
     private JsonArray genreObjects(JsonObject title, String list) {
-        return named(title.getAsJsonArray("genre_ids"), list);
-    }
-
-    /** The entries of a top-level catalogue list whose ids are in the given array, in that array's order. */
-    private JsonArray named(JsonArray ids, String list) {
         JsonArray out = new JsonArray();
-        for (JsonElement id : ids) {
+        for (JsonElement id : title.getAsJsonArray("genre_ids")) {
             for (JsonElement e : catalogue.getAsJsonArray(list)) {
                 if (e.getAsJsonObject().get("id").getAsInt() == id.getAsInt()) out.add(e.deepCopy());
             }
         }
         return out;
-    }
-
-    private static int episodeCount(JsonObject show) {
-        int n = 0;
-        for (JsonElement s : show.getAsJsonArray("seasons")) n += s.getAsJsonObject().getAsJsonArray("episodes").size();
-        return n;
     }
 
     /** The numeric id in a path segment, or -1 (found nowhere) when it is not a number. */

@@ -5,8 +5,6 @@
 package com.applovin.sdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class AppLovinSdk {
 
@@ -15,14 +13,9 @@ public class AppLovinSdk {
     }
 
     /**
-     * Completes at once: the listener runs directly when called on the main thread, else it is
-     * posted to the main looper.
+     * Completes at once: the listener runs directly (the app calls this on the main thread).
      */
     public static void initializeSdk(Context context, SdkInitializationListener listener) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            listener.onSdkInitialized();
-        } else {
-            new Handler(Looper.getMainLooper()).post(listener::onSdkInitialized);
-        }
+        listener.onSdkInitialized();
     }
 }

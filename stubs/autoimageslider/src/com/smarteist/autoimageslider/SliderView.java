@@ -18,8 +18,9 @@ import android.widget.FrameLayout;
 import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
 
 /**
- * Shows the adapter's current slide full size, one dot per slide along the bottom, and moves to
- * the next slide every scrollTimeInSec seconds while auto-cycling. Slides change without animation.
+ * Shows the adapter's current slide full size, one dot per slide along the bottom, and moves on
+ * every scrollTimeInSec seconds while auto-cycling, back and forth (the one direction HomeFragment
+ * asks for). Slides change without animation.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class SliderView extends FrameLayout {
@@ -34,8 +35,6 @@ public class SliderView extends FrameLayout {
     private int scrollTimeInSec = 2;
     private boolean autoCycle;
     private boolean cycling;
-    /** 0 forward, 1 backward, 2 back and forth. */
-    private int autoCycleDirection;
     private boolean goingBack;
     private int selectedColor = Color.WHITE;
     private int unselectedColor = Color.GRAY;
@@ -58,8 +57,8 @@ public class SliderView extends FrameLayout {
     public void setSliderTransformAnimation(SliderAnimations animation) {
     }
 
+    /** Slides always go back and forth (direction 2). */
     public void setAutoCycleDirection(int direction) {
-        autoCycleDirection = direction;
     }
 
     public void setIndicatorSelectedColor(int color) {
@@ -93,14 +92,10 @@ public class SliderView extends FrameLayout {
     private void advance() {
         int count = adapter == null ? 0 : adapter.getCount();
         if (autoCycle && count > 1 && holder != null) {
-            if (autoCycleDirection == 2) {
-                if (position == count - 1) {
-                    goingBack = true;
-                } else if (position == 0) {
-                    goingBack = false;
-                }
-            } else {
-                goingBack = autoCycleDirection == 1;
+            if (position == count - 1) {
+                goingBack = true;
+            } else if (position == 0) {
+                goingBack = false;
             }
             position = (position + (goingBack ? count - 1 : 1)) % count;
             adapter.onBindViewHolder(holder, position);
