@@ -131,6 +131,13 @@ public class AllEpisodesActivity extends BaseActivity2
                         animationView.setVisibility(View.GONE);
                     }
                 }
+                else
+                {
+                    // An error status brings no body: the message view shows as for an empty
+                    // season.
+                    llMsg.setVisibility(View.VISIBLE);
+                    animationView.setVisibility(View.GONE);
+                }
             }
 
             @Override

@@ -147,7 +147,10 @@ public class AllMoviesActivity extends BaseActivity2
             }
 
             @Override
-            public void onFailure(Call<Movie> call, Throwable t) { }
+            public void onFailure(Call<Movie> call, Throwable t)
+            {
+                animationView.setVisibility(View.GONE);
+            }
         });
     }
 
@@ -183,7 +186,12 @@ public class AllMoviesActivity extends BaseActivity2
                 }
             }
             @Override
-            public void onFailure(Call<Movie> call, Throwable t) { }
+            public void onFailure(Call<Movie> call, Throwable t)
+            {
+                // The page did not load, so the next stop at the end asks for it again.
+                PAGE--;
+                animationView.setVisibility(View.GONE);
+            }
         });
     }
 

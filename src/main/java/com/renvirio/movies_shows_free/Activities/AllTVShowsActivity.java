@@ -138,6 +138,7 @@ public class AllTVShowsActivity extends BaseActivity2 {
 
             @Override
             public void onFailure(Call<OnTheAirTVShowsResponse> call, Throwable t) {
+                animationView.setVisibility(View.GONE);
             }
         });
     }
@@ -170,6 +171,9 @@ public class AllTVShowsActivity extends BaseActivity2 {
 
             @Override
             public void onFailure(Call<OnTheAirTVShowsResponse> call, Throwable t) {
+                // The page did not load, so the next stop at the end asks for it again.
+                PAGE--;
+                animationView.setVisibility(View.GONE);
             }
         });
     }

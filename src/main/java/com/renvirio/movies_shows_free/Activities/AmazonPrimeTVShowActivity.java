@@ -130,7 +130,7 @@ public class AmazonPrimeTVShowActivity extends BaseActivity2 {
 
             @Override
             public void onFailure(@NotNull Call<OnTheAirTVShowsResponse> call, @NotNull Throwable t) {
-
+                animationView.setVisibility(View.GONE);
             }
         });
     }
@@ -159,7 +159,9 @@ public class AmazonPrimeTVShowActivity extends BaseActivity2 {
 
             @Override
             public void onFailure(@NotNull Call<OnTheAirTVShowsResponse> call, @NotNull Throwable t) {
-
+                // The page did not load, so the next stop at the end asks for it again.
+                PAGE--;
+                animationView.setVisibility(View.GONE);
             }
         });
     }

@@ -159,7 +159,7 @@ public class CastDetailActivity extends BaseActivity2 {
                         tvBirthPlace.setText("-");
                     }
 
-                    if (!personDetail.getBiography().isEmpty()) {
+                    if (personDetail.getBiography() != null && !personDetail.getBiography().isEmpty()) {
                         llBiography.setVisibility(View.VISIBLE);
                         tvBiography.setText(personDetail.getBiography());
                         Functions.makeTextViewResizable(tvBiography, 7, "... Read More", true);
@@ -192,7 +192,7 @@ public class CastDetailActivity extends BaseActivity2 {
 
             @Override
             public void onFailure(@NotNull Call<PersonDetail> call, @NotNull Throwable t) {
-
+                animationView.setVisibility(View.GONE);
             }
         });
     }

@@ -77,6 +77,8 @@ class GuiMainActivity3gui : AppCompatActivity() {
                     setAdapter()
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    progressBar?.visibility = View.GONE
+                    Toast.makeText(context, "Failed to get data", Toast.LENGTH_SHORT).show()
                 }
             }, { error ->
                 progressBar?.visibility = View.GONE

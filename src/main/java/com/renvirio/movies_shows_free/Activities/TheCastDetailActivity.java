@@ -179,9 +179,9 @@ public class TheCastDetailActivity extends BaseActivity2 {
                         tvBirthPlace.setText("-");
                     }
 
-                    // The whole biography section is hidden when the text is empty, so no bare
+                    // The whole biography section is hidden when the text is missing or empty, so no bare
                     // header is left.
-                    if (!responseBody.getBiography().isEmpty()) {
+                    if (responseBody.getBiography() != null && !responseBody.getBiography().isEmpty()) {
                         llBiography.setVisibility(View.VISIBLE);
                         tvBiography.setText(responseBody.getBiography());
                         Functions.makeTextViewResizable(tvBiography, 7, "... Read More", true);
@@ -218,7 +218,7 @@ public class TheCastDetailActivity extends BaseActivity2 {
 
             @Override
             public void onFailure(@NonNull Call<PersonDetail> call, @NonNull Throwable t) {
-
+                animationView.setVisibility(View.GONE);
             }
 
         });

@@ -22,6 +22,7 @@ import com.renvirio.movies_shows_free.Models.Episode;
 import com.renvirio.movies_shows_free.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -79,5 +80,13 @@ public class AllEpisodesActivityTest extends AppTestBase {
         assertEquals("S10 | E4 : Ten", text(row(rv, 0), R.id.tv_name));
         assertEquals("S03 | E12 : Twelve", text(row(rv, 1), R.id.tv_name));
         assertEquals("N/A", text(row(rv, 0), R.id.tv_overview));
+    }
+
+    @Test
+    public void seasonTheServerDoesNotHaveShowsMessage() {
+        AllEpisodesActivity a = launch(AllEpisodesActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AllEpisodesActivity.class).putExtra("id", 7001).putExtra("send_season_no", 9).putExtra("send_name", "Season 9"));
+        waitFor("message", () -> shown(a.findViewById(R.id.ll_msg)));
+        assertFalse(shown(a.findViewById(R.id.animationView)));
     }
 }

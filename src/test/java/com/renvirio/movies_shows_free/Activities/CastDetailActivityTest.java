@@ -95,7 +95,7 @@ public class CastDetailActivityTest extends AppTestBase {
     }
 
     @Test
-    public void missingBirthplaceShowsDashAndAnEmptyBiographyIsHidden() {
+    public void missingBirthplaceShowsDashAndAnEmptyOrMissingBiographyIsHidden() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CastDetailActivity.class);
         CastDetailActivity noPlace = launch(CastDetailActivity.class, intent.putExtra("id", 9003));
         waitFor("9003", () -> text(noPlace, R.id.tv_cast_name).equals("Ines Calloway"));
@@ -106,5 +106,17 @@ public class CastDetailActivityTest extends AppTestBase {
         waitFor("9010", () -> text(noBio, R.id.tv_cast_name).equals("Bexley Thorn"));
         assertEquals("Pell, Sunmark", text(noBio, R.id.tv_birthplace));
         assertFalse(shown(noBio.findViewById(R.id.ll_biography)));
+
+        CastDetailActivity noField = launch(CastDetailActivity.class, intent.putExtra("id", 9011));
+        waitFor("9011", () -> text(noField, R.id.tv_cast_name).equals("Wren Calder"));
+        assertFalse(shown(noField.findViewById(R.id.ll_biography)));
+    }
+
+    @Test
+    public void failedPersonRequestHidesTheSpinner() {
+        stopServer();
+        CastDetailActivity person = launch(CastDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CastDetailActivity.class).putExtra("id", 9001));
+        waitFor("spinner hidden", () -> !shown(person.findViewById(R.id.animationView)));
     }
 }

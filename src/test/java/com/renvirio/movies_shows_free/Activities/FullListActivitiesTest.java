@@ -1,6 +1,7 @@
 package com.renvirio.movies_shows_free.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.renvirio.movies_shows_free.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The full lists opened from Home's row headers (AllMovies, AllTVShows, AmazonPrimeMovies, AmazonPrimeTVShow). */
 public class FullListActivitiesTest extends AppTestBase {
@@ -123,5 +125,34 @@ public class FullListActivitiesTest extends AppTestBase {
                 AmazonPrimeTVShowActivity.class, "Netflix TV Shows", "213");
         scrollToEnd(grid(netflix, 7, "Orbit Street"), "/3/discover/tv");
         assertTrue(server().requests.stream().anyMatch(r -> r.contains("with_networks=213") && r.contains("page=2")));
+    }
+
+    @Test
+    public void failedLoadsHideTheSpinnerAndAFailedPageIsAskedForAgain() {
+        failThenAskAgain(AllMoviesActivity.class, "popular", "/3/movie/popular");
+        failThenAskAgain(AllTVShowsActivity.class, "popular", "/3/tv/popular");
+        failThenAskAgain(AmazonPrimeMoviesActivity.class, "20580", "/3/discover/movie");
+        failThenAskAgain(AmazonPrimeTVShowActivity.class, "1024", "/3/discover/tv");
+    }
+
+    /** With no network the first load ends its spinner; a next page that failed is asked for again. */
+    private static void failThenAskAgain(Class<? extends Activity> type, String category, String path) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("send_name", "List").putExtra("category", category);
+        stopServer();
+        Activity offline = launch(type, intent);
+        waitFor("failed first load", () -> !shown(offline.findViewById(R.id.animationView)));
+
+        server();
+        Activity list = launch(type, intent);
+        RecyclerView rv = list.findViewById(R.id.rv_now_showing_movies);
+        waitFor("first page", () -> rv.findViewHolderForAdapterPosition(0) != null);
+        stopServer();
+        rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+        settle();
+        assertFalse(shown(list.findViewById(R.id.animationView)));
+        rv.scrollToPosition(0);
+        settle();
+        scrollToEnd(rv, path);
     }
 }
