@@ -72,7 +72,8 @@ public class EpisodesAdapter extends RecyclerView.Adapter<EpisodesAdapter.VH> {
         }
 
         // Converts "yyyy-MM-dd" to the "dd MMMM yyyy" pattern. When the air date is null or empty,
-        // tvDate is not set here.
+        // tvDate is emptied.
+        holder.tvDate.setText("");
         if (arrayList.get(position).getAir_date() != null) {
             if (!arrayList.get(position).getAir_date().isEmpty()) {
                 holder.tvDate.setText(Functions.changeDateFormat(arrayList.get(position).getAir_date(), "yyyy-MM-dd", "dd MMMM yyyy"));

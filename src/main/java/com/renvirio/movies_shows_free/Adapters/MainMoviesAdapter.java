@@ -69,10 +69,12 @@ public class MainMoviesAdapter extends RecyclerView.Adapter<MainMoviesAdapter.VH
 
         if (arrayList.get(position).getTitle() != null && !arrayList.get(position).getTitle().isEmpty())
             holder.tvName.setText(arrayList.get(position).getTitle());
+        else
+            holder.tvName.setText("");
 
 
         // Only the year is shown: "2019-07-12" splits to "2019". A value with no dash is shown
-        // whole.
+        // whole; no date empties the year.
         if (arrayList.get(position).getRelease_date() != null && !arrayList.get(position).getRelease_date().isEmpty()){
 
             String[] date_arry = arrayList.get(position).getRelease_date().split("-");
@@ -80,6 +82,8 @@ public class MainMoviesAdapter extends RecyclerView.Adapter<MainMoviesAdapter.VH
             String date= date_arry[0];
             holder.tvYear.setText(date);
 
+        } else {
+            holder.tvYear.setText("");
         }
 
 

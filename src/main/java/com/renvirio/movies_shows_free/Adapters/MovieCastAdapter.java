@@ -61,13 +61,16 @@ public class MovieCastAdapter extends RecyclerView.Adapter<MovieCastAdapter.VH> 
 
         holder.tvName.setText(arrayList.get(position).getTitle());
 
-        // The role line is filled only when a character is given, so "Neo" shows as "as Neo".
+        // The role line is filled only when a character is given, so "Neo" shows as "as Neo";
+        // otherwise it is emptied.
         if (arrayList.get(position).getCharacter()!= null && !arrayList.get(position).getCharacter().isEmpty()){
 
            String as="as ";
 
             holder.tvYear.setText(as +arrayList.get(position).getCharacter());
 
+        } else {
+            holder.tvYear.setText("");
         }
 
 

@@ -20,8 +20,8 @@ import com.renvirio.movies_shows_free.R;
 import java.util.ArrayList;
 
 /**
- * Same binding as MainMoviesAdapter, but with the item_main_videos layout and no checks on title
- * or date.
+ * Same binding as MainMoviesAdapter, but with the item_main_videos layout and no check on the
+ * title.
  */
 public class MoviesAdapter1 extends RecyclerView.Adapter<MoviesAdapter1.VH> {
 
@@ -65,9 +65,9 @@ public class MoviesAdapter1 extends RecyclerView.Adapter<MoviesAdapter1.VH> {
 
         holder.tvName.setText(arrayList.get(position).getTitle());
 
-        // Requires a non-null release date. An empty one gives a blank year; "1999-03-31" gives
-        // "1999".
-        String[] date_arry = arrayList.get(position).getRelease_date().split("-");
+        // A null or empty release date gives a blank year; "1999-03-31" gives "1999".
+        String release_date = arrayList.get(position).getRelease_date();
+        String[] date_arry = (release_date == null ? "" : release_date).split("-");
 
         String date= date_arry[0];
         holder.tvYear.setText(date);

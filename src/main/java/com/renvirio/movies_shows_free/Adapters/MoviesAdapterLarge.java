@@ -67,19 +67,24 @@ public class MoviesAdapterLarge extends RecyclerView.Adapter<MoviesAdapterLarge.
                 .placeholder(R.drawable.place_holder_black)
                 .into(holder.ivImg);
 
-        // A null title leaves the text view unchanged.
+        // A null title empties the text view.
         if (arrayList.get(position).getTitle() != null){
             holder.tvName.setText(arrayList.get(position).getTitle());
+        } else {
+            holder.tvName.setText("");
         }
 
-        // An average of 0.0 counts as unrated and leaves the rating text unchanged; otherwise 7.5
-        // shows as "7.5".
+        // An average of 0.0 counts as unrated and empties the rating text; otherwise 7.5 shows as
+        // "7.5".
         if (arrayList.get(position).getVote_average()!=0.0){
             holder.tvRating.setText("" + arrayList.get(position).getVote_average());
+        } else {
+            holder.tvRating.setText("");
         }
 
 
-        // Only the year is shown: "2021-11-05" gives "2021". A value with no dash is shown whole.
+        // Only the year is shown: "2021-11-05" gives "2021". A value with no dash is shown whole,
+        // and no date empties the year.
         if (arrayList.get(position).getRelease_date() != null && !arrayList.get(position).getRelease_date().isEmpty()){
 
             String[] date_arry = arrayList.get(position).getRelease_date().split("-");
@@ -87,6 +92,8 @@ public class MoviesAdapterLarge extends RecyclerView.Adapter<MoviesAdapterLarge.
             String date= date_arry[0];
             holder.tvYear.setText(date);
 
+        } else {
+            holder.tvYear.setText("");
         }
 
 

@@ -47,8 +47,10 @@ public class SeasonsAdapter extends RecyclerView.Adapter<SeasonsAdapter.VH> {
 
         holder.tvSeasonNo.setText(arrayList.get(position).getName());
 
-        // A null air date hides the description. An empty one leaves the view as it was.
+        // A null air date hides the description, any other shows it again. An empty one leaves its
+        // text as it was.
         if (arrayList.get(position).getAir_date() != null) {
+            holder.tvDesc.setVisibility(View.VISIBLE);
             if (!arrayList.get(position).getAir_date().isEmpty()) {
                 // Under these patterns "2019-05-17" becomes "Aired on 17 May 2019".
                 String airDate = "Aired on " + Functions.changeDateFormat(arrayList.get(position).getAir_date(), "yyyy-MM-dd", "dd MMMM yyyy");

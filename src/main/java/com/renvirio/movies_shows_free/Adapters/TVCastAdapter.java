@@ -49,11 +49,13 @@ public class TVCastAdapter extends RecyclerView.Adapter<TVCastAdapter.VH> {
 
         holder.tvName.setText(arrayList.get(position).getOriginal_name());
 
-        // The "as <character>" line is set only for a non-empty character. Otherwise tvYear keeps
-        // its previous text.
+        // The "as <character>" line is set only for a non-empty character. Otherwise tvYear is
+        // emptied.
         if (!arrayList.get(position).getCharacter().isEmpty()){
             String character = "as " + arrayList.get(position).getCharacter();
             holder.tvYear.setText(character);
+        } else {
+            holder.tvYear.setText("");
         }
 
         // Opens TVCastDetailActivity with the same extras keys used to launch TVShowsActivity.

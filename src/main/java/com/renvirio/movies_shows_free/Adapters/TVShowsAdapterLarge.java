@@ -55,19 +55,25 @@ public class TVShowsAdapterLarge extends RecyclerView.Adapter<TVShowsAdapterLarg
         if (arrayList.get(position).getName() != null) {
             String name = arrayList.get(position).getName();
             holder.tvName.setText(name);
+        } else {
+            holder.tvName.setText("");
         }
 
         // The full date is set first. The block below replaces it with just the year when the date
-        // is non-empty, so only an empty date stays as is.
+        // is non-empty, so only an empty date stays as is. A null date empties the year.
         if (arrayList.get(position).getFirstAirDate() != null) {
             String year = arrayList.get(position).getFirstAirDate();
             holder.tvYear.setText(year);
+        } else {
+            holder.tvYear.setText("");
         }
 
-        // A zero average leaves tvRating unset. Otherwise the boxed value's text is shown, e.g.
-        // 7.8 gives "7.8".
+        // A zero average empties tvRating. Otherwise the boxed value's text is shown, e.g. 7.8
+        // gives "7.8".
         if (arrayList.get(position).getVoteAverage().doubleValue() != 0.0) {
             holder.tvRating.setText(""+ arrayList.get(position).getVoteAverage());
+        } else {
+            holder.tvRating.setText("");
         }
 
         if (arrayList.get(position).getFirstAirDate() != null && !arrayList.get(position).getFirstAirDate().isEmpty()) {

@@ -45,18 +45,22 @@ public class TVShowsMainAdapter extends RecyclerView.Adapter<TVShowsMainAdapter.
         // that context's lifecycle.
         Glide.with(context).load(path).placeholder(R.drawable.place_holder).into(holder.ivImg);
 
-        // When the name is null or empty, the view is left as it is and shows whatever the
-        // recycled holder last held.
+        // When the name is null or empty, the view is emptied, so a recycled holder does not keep
+        // the last show's name.
         if (arrayList.get(position).getName() != null && !arrayList.get(position).getName().isEmpty()) {
             holder.tvName.setText(arrayList.get(position).getName());
+        } else {
+            holder.tvName.setText("");
         }
 
         if (arrayList.get(position).getFirstAirDate() != null && !arrayList.get(position).getFirstAirDate().isEmpty()) {
             String releaseDate = arrayList.get(position).getFirstAirDate();
             // The year is the text before the first '-', e.g. "2019-09-20" gives "2019". A date
-            // without '-' is shown whole.
+            // without '-' is shown whole; no date empties the year.
             String year = releaseDate.split("-")[0];
             holder.tvYear.setText(year);
+        } else {
+            holder.tvYear.setText("");
         }
 
         // TVShowsActivity reads these keys by name. "en-US" carries the show's original language,

@@ -1,5 +1,9 @@
 package com.renvirio.movies_shows_free.Activities;
 
+import static com.renvirio.movies_shows_free.Fragments.HomeFragmentTest.bindTwice;
+import static com.renvirio.movies_shows_free.Fragments.HomeFragmentTest.host;
+import static com.renvirio.movies_shows_free.Fragments.HomeFragmentTest.items;
+import static com.renvirio.movies_shows_free.Fragments.HomeFragmentTest.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +17,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renvirio.movies_shows_free.Adapters.MovieCastAdapter;
+import com.renvirio.movies_shows_free.Adapters.TVCastAdapter;
 import com.renvirio.movies_shows_free.AppTestBase;
+import com.renvirio.movies_shows_free.Models.MovieCast;
+import com.renvirio.movies_shows_free.Models.TVCast;
 import com.renvirio.movies_shows_free.R;
 
 import org.junit.Test;
@@ -21,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.ArrayList;
 
 public class CastDetailActivityTest extends AppTestBase {
 
@@ -106,5 +115,17 @@ public class CastDetailActivityTest extends AppTestBase {
         waitFor("9010", () -> text(noBio, R.id.tv_cast_name).equals("Bexley Thorn"));
         assertEquals("Pell, Sunmark", text(noBio, R.id.tv_birthplace));
         assertFalse(shown(noBio.findViewById(R.id.ll_biography)));
+    }
+
+    @Test
+    public void aRecycledCreditRowShowsNoRoleForACreditWithoutOne() {
+        Activity host = host();
+        ArrayList<MovieCast.ResultsBean> movies = items(MovieCast.ResultsBean.class, "[{\"id\":5001,"
+                + "\"title\":\"Starfall Harbor\",\"character\":\"Ilse Varn\"}, {\"id\":5002,\"title\":\"Glasswing\"}]");
+        assertEquals("", textOf(bindTwice(new MovieCastAdapter(host, movies), 0, 1), R.id.tv_year));
+        ArrayList<TVCast.ResultsBean> shows = items(TVCast.ResultsBean.class, "[{\"id\":7001,"
+                + "\"original_name\":\"Starlight Ferry\",\"character\":\"Otto Penhallow\"},"
+                + " {\"id\":7003,\"original_name\":\"Wild Acre\",\"character\":\"\"}]");
+        assertEquals("", textOf(bindTwice(new TVCastAdapter(host, shows), 0, 1), R.id.tv_year));
     }
 }

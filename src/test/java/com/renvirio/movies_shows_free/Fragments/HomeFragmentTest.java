@@ -4,19 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.renvirio.movies_shows_free.Activities.HomeActivity;
+import com.renvirio.movies_shows_free.Adapters.MoviesAdapter1;
+import com.renvirio.movies_shows_free.Adapters.MoviesAdapterLarge;
+import com.renvirio.movies_shows_free.Adapters.TVShowsAdapterLarge;
 import com.renvirio.movies_shows_free.AppTestBase;
+import com.renvirio.movies_shows_free.Models.Movie;
+import com.renvirio.movies_shows_free.Models.TVShowBrief;
 import com.renvirio.movies_shows_free.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HomeFragmentTest extends AppTestBase {
@@ -43,6 +54,31 @@ public class HomeFragmentTest extends AppTestBase {
 
     static HomeFragment homeOf(HomeActivity activity) {
         return (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+    }
+
+    /** The app's model objects read from JSON by Gson, as the app reads its answers. */
+    public static <T> ArrayList<T> items(Class<T> type, String json) {
+        return new Gson().fromJson(json, TypeToken.getParameterized(ArrayList.class, type).getType());
+    }
+
+    /** A themed screen to give adapters made in a test as their context. */
+    public static Activity host() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        return host;
+    }
+
+    /** One holder of the adapter bound to row first, then recycled for row second; its view. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static View bindTwice(RecyclerView.Adapter adapter, int first, int second) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host()), 0);
+        adapter.onBindViewHolder(holder, first);
+        adapter.onBindViewHolder(holder, second);
+        return holder.itemView;
+    }
+
+    public static String textOf(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Waits until every row of Home is shown and checks each row's items and first title. */
@@ -121,5 +157,24 @@ public class HomeFragmentTest extends AppTestBase {
             stopServer();
             server();
         }
+    }
+
+    @Test
+    public void recycledCardsKeepNothingOfTheItemBoundBefore() {
+        Activity host = host();
+        ArrayList<Movie.ResultsBean> movies = items(Movie.ResultsBean.class, "[{\"id\":5007,\"title\":\"Glasswing\","
+                + "\"vote_average\":7.5,\"release_date\":\"2021-11-05\"}, {\"id\":5099}]");
+        assertEquals("", textOf(bindTwice(new MoviesAdapter1(host, movies), 0, 1), R.id.tv_year));
+        View large = bindTwice(new MoviesAdapterLarge(host, movies), 0, 1);
+        assertEquals("", textOf(large, R.id.tv_name));
+        assertEquals("", textOf(large, R.id.tv_rating));
+        assertEquals("", textOf(large, R.id.tv_year));
+
+        ArrayList<TVShowBrief> shows = items(TVShowBrief.class, "[{\"id\":7003,\"name\":\"Wild Acre\","
+                + "\"vote_average\":8.1,\"first_air_date\":\"2019-05-17\"}, {\"id\":7099,\"vote_average\":0}]");
+        View show = bindTwice(new TVShowsAdapterLarge(host, shows), 0, 1);
+        assertEquals("", textOf(show, R.id.tv_name));
+        assertEquals("", textOf(show, R.id.tv_rating));
+        assertEquals("", textOf(show, R.id.tv_year));
     }
 }

@@ -1,6 +1,10 @@
 package com.renvirio.movies_shows_free.Fragments;
 
 import static com.renvirio.movies_shows_free.Fragments.DiscoverFragmentTest.openTab;
+import static com.renvirio.movies_shows_free.Fragments.HomeFragmentTest.bindTwice;
+import static com.renvirio.movies_shows_free.Fragments.HomeFragmentTest.host;
+import static com.renvirio.movies_shows_free.Fragments.HomeFragmentTest.items;
+import static com.renvirio.movies_shows_free.Fragments.HomeFragmentTest.textOf;
 import static com.renvirio.movies_shows_free.Activities.CastDetailActivityTest.rowText;
 import static com.renvirio.movies_shows_free.Fragments.MoviesFragmentTest.pickGenre;
 import static com.renvirio.movies_shows_free.Fragments.MoviesFragmentTest.refresh;
@@ -8,14 +12,20 @@ import static com.renvirio.movies_shows_free.Fragments.MoviesFragmentTest.scroll
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvirio.movies_shows_free.Activities.HomeActivity;
+import com.renvirio.movies_shows_free.Adapters.TVShowsMainAdapter;
 import com.renvirio.movies_shows_free.AppTestBase;
+import com.renvirio.movies_shows_free.Models.TVShowBrief;
 import com.renvirio.movies_shows_free.R;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
 
 public class TVShowsFragmentTest extends AppTestBase {
 
@@ -55,5 +65,14 @@ public class TVShowsFragmentTest extends AppTestBase {
         assertEquals("[/3/tv/on_the_air?api_key=stub-key&page=1]", server().requests.toString());
         assertEquals(1, TVShowsFragment.PAGE);
         assertEquals(8, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecycledPosterOfAShowWithoutADateShowsNoYear() {
+        ArrayList<TVShowBrief> shows = items(TVShowBrief.class, "[{\"id\":7001,\"name\":\"Starlight Ferry\","
+                + "\"first_air_date\":\"2021-04-02\"}, {\"id\":7099,\"name\":\"Untitled Pilot\"}]");
+        View poster = bindTwice(new TVShowsMainAdapter(host(), shows), 0, 1);
+        assertEquals("Untitled Pilot", textOf(poster, R.id.tv_name));
+        assertEquals("", textOf(poster, R.id.tv_year));
     }
 }
