@@ -122,11 +122,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.VH> {
 
             }else {
                 // Without a first air date, the year comes from the release date only, and only
-                // when that is non-null.
+                // when that is non-null; with neither (a person) the year is emptied.
                 if (releaseDate != null) {
                     String[] date = releaseDate.split("-");
                     holder.tvYear.setText(date[0]);
-                }
+                } else
+                    holder.tvYear.setText("");
             }
 
             holder.tvOverView.setText(arrayList.get(position).getOverview());
@@ -195,7 +196,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.VH> {
 
     /**
      * Fetches person details by id in en-US and writes them into the holder on Retrofit's
-     * callback. A body of null (non-2xx response) changes nothing.
+     * callback. A body of null (non-2xx response) changes nothing, and neither does an answer
+     * that comes after the holder was recycled for another row.
      */
     private void getPersonsData(@NonNull VH holder, int id, String mediaType) {
         Call<PersonDetail> call = apiInterface.getPerson(""+id, "en-US", Const.API_KEY);
@@ -203,7 +205,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.VH> {
             @Override
             public void onResponse(Call<PersonDetail> call, Response<PersonDetail> response) {
                 PersonDetail personDetail = response.body();
-                if (personDetail != null){
+                int pos = holder.getBindingAdapterPosition();
+                if (personDetail != null && pos != RecyclerView.NO_POSITION && arrayList.get(pos).getId() == id){
 
                     if (personDetail.getName() != null){
                         if (DiscoverFragment.SEARCHED_TEXT != null && DiscoverFragment.SEARCHED_TEXT.length() > 0) {

@@ -54,9 +54,9 @@ public class TrendingsAdapter extends RecyclerView.Adapter<TrendingsAdapter.VH> 
 
         holder.tvMovieName.setText(arrayList.get(position).getTitle());
         holder.tvType.setText("Movie");
-        // This has no null check, unlike TVShowsMainAdapter. A null release date throws here, and
-        // an empty one gives an empty year.
-        String year = arrayList.get(position).getRelease_date().split("-")[0];
+        // A null or empty release date gives an empty year.
+        String releaseDate = arrayList.get(position).getRelease_date();
+        String year = (releaseDate == null ? "" : releaseDate).split("-")[0];
         holder.tvYear.setText(year);
         holder.tvOverView.setText(arrayList.get(position).getOverview());
         // These are the same extra keys as the TV adapter, so "tv_show_id" holds the movie id and

@@ -3,17 +3,25 @@ package com.renvirio.movies_shows_free.Fragments;
 import static com.renvirio.movies_shows_free.Activities.CastDetailActivityTest.row;
 import static com.renvirio.movies_shows_free.Activities.CastDetailActivityTest.rowText;
 import static com.renvirio.movies_shows_free.Activities.CastDetailActivityTest.tap;
+import static com.renvirio.movies_shows_free.Fragments.HomeFragmentTest.bindTwice;
+import static com.renvirio.movies_shows_free.Fragments.HomeFragmentTest.host;
+import static com.renvirio.movies_shows_free.Fragments.HomeFragmentTest.items;
+import static com.renvirio.movies_shows_free.Fragments.HomeFragmentTest.textOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -25,9 +33,13 @@ import com.renvirio.movies_shows_free.Activities.TVShowsActivity;
 import com.renvirio.movies_shows_free.Adapters.SearchAdapter;
 import com.renvirio.movies_shows_free.Adapters.TrendingsAdapter;
 import com.renvirio.movies_shows_free.AppTestBase;
+import com.renvirio.movies_shows_free.Models.Movie;
+import com.renvirio.movies_shows_free.Models.Search;
 import com.renvirio.movies_shows_free.R;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
 
 public class DiscoverFragmentTest extends AppTestBase {
 
@@ -99,5 +111,40 @@ public class DiscoverFragmentTest extends AppTestBase {
         assertEquals("", DiscoverFragment.SEARCHED_TEXT);
         settle();
         assertTrue(server().requests.isEmpty());
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnItemEvenWhenAPersonLookupAnswersLate() {
+        Activity host = host();
+        ArrayList<Movie.ResultsBean> popular = items(Movie.ResultsBean.class, "[{\"id\":5001,"
+                + "\"title\":\"Starfall Harbor\",\"release_date\":\"2024-06-14\"}, {\"id\":5099,\"title\":\"Untitled\"}]");
+        assertEquals("", textOf(bindTwice(new TrendingsAdapter(host, popular), 0, 1), R.id.tv_year));
+
+        // The row of person 9001 is bound again to a movie before the person's lookup answers.
+        DiscoverFragment.SEARCHED_TEXT = "star";
+        ArrayList<Search.ResultsBean> results = items(Search.ResultsBean.class,
+                "[{\"id\":9001,\"media_type\":\"person\",\"name\":\"Mara Starling\"}]");
+        RecyclerView list = new RecyclerView(host);
+        list.setItemAnimator(null);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new SearchAdapter(host, results));
+        host.setContentView(list);
+        layOut(list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        results.set(0, items(Search.ResultsBean.class,
+                "[{\"id\":5001,\"media_type\":\"movie\",\"title\":\"Starfall Harbor\"}]").get(0));
+        list.getAdapter().notifyItemChanged(0);
+        layOut(list);
+        assertSame(row, list.findViewHolderForAdapterPosition(0).itemView);
+        waitFor("person lookup", () -> server().requests.stream().anyMatch(r -> r.startsWith("/3/person/9001")));
+        settle();
+        assertEquals("Starfall Harbor", textOf(row, R.id.tv_name));
+        assertEquals("Movie", textOf(row, R.id.tv_type));
     }
 }
