@@ -81,14 +81,15 @@ public class MainRVadapter extends RecyclerView.Adapter<MainRVadapter.ViewHolder
     }
 
     /**
-     * Opens the uri with ACTION_VIEW and leaves it to the platform to pick the handling app.
+     * Opens the uri with ACTION_VIEW and leaves it to the platform to pick the handling app. When
+     * no app handles it, the platform's chooser is shown instead, which says so.
      */
     public void openAppLink(String uri) {
         final String appPackageName = context.getPackageName();
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
         } catch (ActivityNotFoundException anfe) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+            context.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)), null));
         }
 
     }

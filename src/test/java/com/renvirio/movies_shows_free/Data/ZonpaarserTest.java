@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -32,7 +34,7 @@ public class ZonpaarserTest extends AppTestBase {
             + "\"network_icon\":\"https://example.org/ferry.png\"}]";
 
     @Test
-    public void appsListRowsOpenTheirUriAndWallEmptiesTheList() {
+    public void appsListRowsOpenTheirUriAndWallEmptiesTheList() throws Exception {
         ArrayList<AppsModel> apps = Zonpaarser.getListOfAppsData(APPS);
         assertEquals(2, apps.size());
         assertEquals("Ferry Times", apps.get(1).title);
@@ -54,6 +56,18 @@ public class ZonpaarserTest extends AppTestBase {
             assertEquals(Intent.ACTION_VIEW, opened.getAction());
             assertEquals("https://example.org/ferry", opened.getDataString());
         }
+        // With no app for the uri, the platform's chooser (the one activity a device always has for
+        // it) is asked to open it instead.
+        ComponentName platformChooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        shadowOf(host.getPackageManager()).addActivityIfNotPresent(platformChooser);
+        IntentFilter choose = new IntentFilter(Intent.ACTION_CHOOSER);
+        choose.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(host.getPackageManager()).addIntentFilterForActivity(platformChooser, choose);
+        shadowOf(host.getApplication()).checkActivities(true);
+        row.itemView.findViewById(R.id.cta).performClick();
+        Intent chooser = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("https://example.org/ferry", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getDataString());
 
         SplashScreenActivity.wall = "1";
         assertTrue(Zonpaarser.getListOfAppsData(APPS).isEmpty());
