@@ -200,7 +200,7 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
             @Override
             public void onFailure(Call<Movie> call, Throwable t) {
-
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -231,7 +231,8 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
             @Override
             public void onFailure(Call<Movie> call, Throwable t) {
-
+                PAGE = PAGE - 1;
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -250,9 +251,14 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
     @Override
     public void onRefresh() {
+        // Reloads the list that shows: the selected genre's, else the now-playing list.
         swipeRefreshLayout.setRefreshing(true);
-        PAGE = 1;
-        getMovies();
+        if (sortGenreId != 2318) {
+            getDiscoverMovies();
+        } else {
+            PAGE = 1;
+            getMovies();
+        }
     }
 
     @Override
@@ -294,13 +300,16 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         }
 
                         swipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        arrayListFiltered.clear();
+                        setMoviesAdapter(rvMovies, arrayListFiltered);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<Movie> call, Throwable t) {
-
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -331,7 +340,8 @@ public class MoviesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
             @Override
             public void onFailure(Call<Movie> call, Throwable t) {
-
+                FILTER_PAGE = FILTER_PAGE - 1;
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

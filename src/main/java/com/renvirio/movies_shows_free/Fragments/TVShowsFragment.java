@@ -219,7 +219,7 @@ public class TVShowsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onFailure(Call<OnTheAirTVShowsResponse> call, Throwable t) {
-
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -250,7 +250,8 @@ public class TVShowsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onFailure(Call<OnTheAirTVShowsResponse> call, Throwable t) {
-
+                PAGE = PAGE - 1;
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -269,11 +270,15 @@ public class TVShowsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onRefresh() {
-        // Reloads only the on-the-air list. sortGenreId is left unchanged, so scroll paging still
-        // follows the last selected genre.
+        // Reloads the list that shows: the selected genre's, else the on-the-air list. Scroll
+        // paging then extends that same list.
         swipeRefreshLayout.setRefreshing(true);
-        PAGE = 1;
-        getTVShows();
+        if (sortGenreId != 2318) {
+            getDiscoverTVShows();
+        } else {
+            PAGE = 1;
+            getTVShows();
+        }
     }
 
     @Override
@@ -317,13 +322,16 @@ public class TVShowsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             }
 
                         swipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        arrayListFiltered.clear();
+                        setTvShowsAdapter(rvTVShows, arrayListFiltered);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<OnTheAirTVShowsResponse> call, Throwable t) {
-
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -354,7 +362,8 @@ public class TVShowsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onFailure(Call<OnTheAirTVShowsResponse> call, Throwable t) {
-
+                FILTER_PAGE = FILTER_PAGE - 1;
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -80,6 +80,15 @@ public class MoviesFragmentTest extends AppTestBase {
                 + " /3/discover/movie?with_genres=18&api_key=stub-key&language=en-US&page=2&include_adult=false]",
                 server().requests.toString());
 
+        // A refresh reloads the genre's list that shows, from its first page.
+        server().requests.clear();
+        refresh(home);
+        waitFor("drama refreshed", () -> !server().requests.isEmpty());
+        settle();
+        assertEquals("[/3/discover/movie?with_genres=18&api_key=stub-key&language=en-US&page=1&include_adult=false]",
+                server().requests.toString());
+        assertEquals(8, grid.getAdapter().getItemCount());
+
         server().requests.clear();
         pickGenre(home, 0, "All Genres", 19);
         settle();
@@ -92,6 +101,30 @@ public class MoviesFragmentTest extends AppTestBase {
         settle();
         assertEquals("[/3/movie/now_playing?api_key=stub-key&language=en-US&page=1]", server().requests.toString());
         assertEquals(1, MoviesFragment.PAGE);
+        assertEquals(7, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedLoadsStopTheSpinnerAndKeepThePageCounters() {
+        HomeActivity home = openTab(R.id.menu_movies);
+        RecyclerView grid = home.findViewById(R.id.rv_movies);
+        SwipeRefreshLayout spinner = home.findViewById(R.id.swipe_refresh_layout);
+        waitFor("grid", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 7);
+        pickGenre(home, 7, "Drama", 19);
+        waitFor("drama", () -> grid.getAdapter().getItemCount() == 8);
+
+        stopServer();
+        scrollToEnd(grid);
+        waitFor("next drama page failed", () -> !spinner.isRefreshing());
+        assertEquals(1, MoviesFragment.FILTER_PAGE);
+        refresh(home);
+        waitFor("drama refresh failed", () -> !spinner.isRefreshing());
+        pickGenre(home, 0, "All Genres", 19);
+        scrollToEnd(grid);
+        waitFor("next page failed", () -> !spinner.isRefreshing());
+        assertEquals(1, MoviesFragment.PAGE);
+        refresh(home);
+        waitFor("refresh failed", () -> !spinner.isRefreshing());
         assertEquals(7, grid.getAdapter().getItemCount());
     }
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.renvirio.movies_shows_free.Activities.HomeActivity;
 import com.renvirio.movies_shows_free.AppTestBase;
@@ -42,6 +43,15 @@ public class TVShowsFragmentTest extends AppTestBase {
                 + " /3/discover/tv?with_genres=18&api_key=stub-key&language=en-US&page=2&include_adult=false]",
                 server().requests.toString());
 
+        // A refresh reloads the genre's list that shows, from its first page.
+        server().requests.clear();
+        refresh(home);
+        waitFor("drama refreshed", () -> !server().requests.isEmpty());
+        settle();
+        assertEquals("[/3/discover/tv?with_genres=18&api_key=stub-key&language=en-US&page=1&include_adult=false]",
+                server().requests.toString());
+        assertEquals(11, grid.getAdapter().getItemCount());
+
         server().requests.clear();
         pickGenre(home, 0, "All Genres", 13);
         settle();
@@ -54,6 +64,30 @@ public class TVShowsFragmentTest extends AppTestBase {
         settle();
         assertEquals("[/3/tv/on_the_air?api_key=stub-key&page=1]", server().requests.toString());
         assertEquals(1, TVShowsFragment.PAGE);
+        assertEquals(8, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedLoadsStopTheSpinnerAndKeepThePageCounters() {
+        HomeActivity home = openTab(R.id.menu_tv_shows);
+        RecyclerView grid = home.findViewById(R.id.rv_tv_shows);
+        SwipeRefreshLayout spinner = home.findViewById(R.id.swipe_refresh_layout);
+        waitFor("grid", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 8);
+        pickGenre(home, 6, "Drama", 13);
+        waitFor("drama", () -> grid.getAdapter().getItemCount() == 11);
+
+        stopServer();
+        scrollToEnd(grid);
+        waitFor("next drama page failed", () -> !spinner.isRefreshing());
+        assertEquals(1, TVShowsFragment.FILTER_PAGE);
+        refresh(home);
+        waitFor("drama refresh failed", () -> !spinner.isRefreshing());
+        pickGenre(home, 0, "All Genres", 13);
+        scrollToEnd(grid);
+        waitFor("next page failed", () -> !spinner.isRefreshing());
+        assertEquals(1, TVShowsFragment.PAGE);
+        refresh(home);
+        waitFor("refresh failed", () -> !spinner.isRefreshing());
         assertEquals(8, grid.getAdapter().getItemCount());
     }
 }
