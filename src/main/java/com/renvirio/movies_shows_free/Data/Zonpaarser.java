@@ -17,12 +17,12 @@ import org.json.JSONObject;
  */
 public class Zonpaarser {
     /**
-     * Entries are appended on every call, and the list is emptied only when wall is not "0".
-     * Repeated calls therefore accumulate entries.
+     * Refilled on every call, and left empty when wall is not "0".
      */
     public static final ArrayList<AppsModel> listOfAppsData = new ArrayList<>();
 
     public static ArrayList<AppsModel> getListOfAppsData(String jsonString) {
+        listOfAppsData.clear();
         try {
             JSONArray array = new JSONArray(jsonString);
             for (int i = 0; i < array.length(); i++) {

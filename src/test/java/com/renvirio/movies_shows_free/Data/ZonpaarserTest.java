@@ -37,6 +37,7 @@ public class ZonpaarserTest extends AppTestBase {
         assertEquals(2, apps.size());
         assertEquals("Ferry Times", apps.get(1).title);
         assertEquals("https://example.org/ferry", apps.get(1).uri);
+        assertEquals(2, Zonpaarser.getListOfAppsData(APPS).size());
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.setTheme(R.style.AppTheme);
