@@ -38,6 +38,7 @@ public class Yondatadown {
                 while ((line = reader.readLine()) != null) {
                     builder.append(line);
                 }
+                reader.close();
                 Log.d("SplashScreen", "downloadData:error " + connection.getResponseCode());
                 // Follow a permanent redirect by downloading from the new location
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
@@ -46,6 +47,7 @@ public class Yondatadown {
                     downloadData(connection.getHeaderField("Location"), listener);
                     return;
                 }
+                connection.disconnect();
                 this.guiLooper.post(() -> listener.onDataDownloaded(builder.toString()));
             } catch (Exception ex) {
                 this.guiLooper.post(() -> listener.onError(ex));

@@ -71,8 +71,8 @@ class NotificationHelper {
             var msgTitle = ""
             var msgBody = ""
 
-            // 0 until 4 yields 0 to 3, so a 0 takes the else text.
-            when ((0 until 4).random()) {
+            // 0..4 yields 0 to 4, so a 0 takes the else text.
+            when ((0..4).random()) {
                 1 -> {
                     msgTitle = "Ready for a dose of Movies?"
                     msgBody = "Click to get your dose!"

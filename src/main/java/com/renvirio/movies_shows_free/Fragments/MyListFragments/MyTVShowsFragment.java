@@ -63,6 +63,7 @@ public class MyTVShowsFragment extends Fragment {
         savedTVShows = PrefConfig.getTVShowsList(context);
         if (savedTVShows == null) {
             savedTVShows = new ArrayList<>();
+            savedTVShowsList.clear();
         } else {
 
             // This field outlives the view, and initUI runs again on each onCreateView. Without
