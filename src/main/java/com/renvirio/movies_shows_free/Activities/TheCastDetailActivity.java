@@ -179,8 +179,8 @@ public class TheCastDetailActivity extends BaseActivity2 {
                         tvBirthPlace.setText("-");
                     }
 
-                    // The whole biography section is hidden when the text is missing or empty, so no bare
-                    // header is left.
+                    // The whole biography section is hidden when the text is missing or empty, so
+                    // no bare header is left.
                     if (responseBody.getBiography() != null && !responseBody.getBiography().isEmpty()) {
                         llBiography.setVisibility(View.VISIBLE);
                         tvBiography.setText(responseBody.getBiography());

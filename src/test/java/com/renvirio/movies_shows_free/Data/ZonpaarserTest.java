@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvirio.movies_shows_free.Activities.SplashScreenActivity;
 import com.renvirio.movies_shows_free.Adapters.MainRVadapter;
 import com.renvirio.movies_shows_free.AppTestBase;
+import com.renvirio.movies_shows_free.Fragments.HomeFragmentTest;
 import com.renvirio.movies_shows_free.Models.AppsModel;
 import com.renvirio.movies_shows_free.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
@@ -41,8 +41,7 @@ public class ZonpaarserTest extends AppTestBase {
         assertEquals("https://example.org/ferry", apps.get(1).uri);
         assertEquals(2, Zonpaarser.getListOfAppsData(APPS).size());
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
+        Activity host = HomeFragmentTest.host();
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
         list.setAdapter(new MainRVadapter(host, apps));
