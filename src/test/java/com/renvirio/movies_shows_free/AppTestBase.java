@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.renvirio.movies_shows_free.Activities.SplashScreenActivity;
-import com.renvirio.movies_shows_free.Data.Zonpaarser;
+import com.renvirio.movies_shows_free.Data.JsonParser;
 import com.renvirio.movies_shows_free.Fragments.DiscoverFragment;
 import com.renvirio.movies_shows_free.Fragments.MoviesFragment;
 import com.renvirio.movies_shows_free.Fragments.TVShowsFragment;
@@ -64,7 +64,7 @@ public abstract class AppTestBase {
         MoviesFragment.FILTER_PAGE = 1;
         TVShowsFragment.PAGE = 1;
         TVShowsFragment.FILTER_PAGE = 1;
-        Zonpaarser.listOfAppsData.clear();
+        JsonParser.listOfAppsData.clear();
     }
 
     /** Runs the main looper (and the clock) until the condition holds; fails after 15 s. */

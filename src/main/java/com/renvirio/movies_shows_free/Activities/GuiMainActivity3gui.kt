@@ -62,7 +62,7 @@ class GuiMainActivity3gui : AppCompatActivity() {
     private fun getData() {
         progressBar?.visibility = View.VISIBLE
         val jsonArrayRequest =
-            JsonObjectRequest(Request.Method.GET, Const.GUIDE_UR, null, { jsonObject ->
+            JsonObjectRequest(Request.Method.GET, Const.GUIDE_URL, null, { jsonObject ->
                 try {
                     // arrayList is null until the first parse succeeds, so this does nothing on
                     // the first response.

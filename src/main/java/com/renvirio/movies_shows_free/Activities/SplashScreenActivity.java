@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvirio.movies_shows_free.Adapters.MainRVadapter;
 import com.renvirio.movies_shows_free.Data.DataDownloadListener;
-import com.renvirio.movies_shows_free.Data.Yondatadown;
+import com.renvirio.movies_shows_free.Data.DataDownloader;
 import com.renvirio.movies_shows_free.Models.AppsModel;
 import com.renvirio.movies_shows_free.Network.FBAddUtility;
 import com.renvirio.movies_shows_free.Network.NotificationHelper;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class SplashScreenActivity extends AppCompatActivity {
 
     private static final String TAG = "SplashScreen";
-    Yondatadown dataDownloader;
+    DataDownloader dataDownloader;
     private HelperUtils helperUtils;
     private final int PERMISSION_REQUEST_CODE = 100;
     private Thread timer;
@@ -141,9 +141,9 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private void loadData() {
-        dataDownloader = new Yondatadown(this);
+        dataDownloader = new DataDownloader(this);
         dataDownloader.
-                downloadData(Const.JON_UR+"Apps_list/data.php?app=com.renvirio.movies_shows_free", new DataDownloadListener() {
+                downloadData(Const.JSON_URL+"Apps_list/data.php?app=com.renvirio.movies_shows_free", new DataDownloadListener() {
                     @Override
                     public void onDataDownloaded(String data) {
                         Log.d(TAG, "onDataDownloaded: "+data);

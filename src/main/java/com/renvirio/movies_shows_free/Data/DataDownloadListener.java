@@ -1,7 +1,7 @@
 package com.renvirio.movies_shows_free.Data;
 
 /**
- * Callback for Yondatadown. Both methods run on the thread whose looper the downloader captured.
+ * Callback for DataDownloader. Both methods run on the thread whose looper the downloader captured.
  */
 public interface DataDownloadListener {
     void onDataDownloaded(String data);

@@ -81,7 +81,7 @@ public class Const {
     public static final String OVERVIEW = "overView";
     public static final String TITLE = "title";
     public static final String RELEASE_DATE = "release_date";
-    public static final String ORIGNAL_LANGUAGE = "orignal_language";
+    public static final String ORIGINAL_LANGUAGE = "orignal_language";
     public static final String RATING = "rating";
     public static final int PAGE = 1;
     public static final String UPCOMING = "upcoming";
@@ -110,12 +110,12 @@ public class Const {
     public static final String SEASON_URL_3 = decode(show3);
     public static final String SEASON_URL_4 = decode(show4);
 
-    public static final String JON_UR = decode(jonur);
+    public static final String JSON_URL = decode(jonur);
     /**
      * Joined from three parts: the decoded guideur, the literal "renvirio1", then the decoded
      * suffix.
      */
-    public static final String GUIDE_UR = decode(guideur) + "renvirio1" + decode("Lmpzb24=");
+    public static final String GUIDE_URL = decode(guideur) + "renvirio1" + decode("Lmpzb24=");
     public static final String SEND_SERVER_NUMBER = "send_server_number";
 
     public static final boolean PAYPAL_ACCOUNT_LIVE = false;
@@ -137,7 +137,7 @@ public class Const {
 
     public static boolean DEFAULT_DARK_THEME_ENABLE = true;
 
-    public static final String AIRING_RODAY_MOVIES = "airing_today";
+    public static final String AIRING_TODAY_MOVIES = "airing_today";
     public static final String ON_THE_AIR_MOVIES = "on_the_air";
 
     public static final String POPULAR_MOVIES = "Popular Movies";

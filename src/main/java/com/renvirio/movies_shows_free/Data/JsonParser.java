@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Turns a JSON array into AppsModel entries held in one shared static list.
  */
-public class Zonpaarser {
+public class JsonParser {
     /**
      * Refilled on every call, and left empty when wall is not "0".
      */

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
-public class ZonpaarserTest extends AppTestBase {
+public class JsonParserTest extends AppTestBase {
 
     private static final String APPS = "[{\"name\":\"Star Notes\",\"url\":\"https://example.org/notes\","
             + "\"network_icon\":\"https://example.org/notes.png\"},"
@@ -35,11 +35,11 @@ public class ZonpaarserTest extends AppTestBase {
 
     @Test
     public void appsListRowsOpenTheirUriAndWallEmptiesTheList() throws Exception {
-        ArrayList<AppsModel> apps = Zonpaarser.getListOfAppsData(APPS);
+        ArrayList<AppsModel> apps = JsonParser.getListOfAppsData(APPS);
         assertEquals(2, apps.size());
         assertEquals("Ferry Times", apps.get(1).title);
         assertEquals("https://example.org/ferry", apps.get(1).uri);
-        assertEquals(2, Zonpaarser.getListOfAppsData(APPS).size());
+        assertEquals(2, JsonParser.getListOfAppsData(APPS).size());
 
         Activity host = HomeFragmentTest.host();
         RecyclerView list = new RecyclerView(host);
@@ -70,6 +70,6 @@ public class ZonpaarserTest extends AppTestBase {
         assertEquals("https://example.org/ferry", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getDataString());
 
         SplashScreenActivity.wall = "1";
-        assertTrue(Zonpaarser.getListOfAppsData(APPS).isEmpty());
+        assertTrue(JsonParser.getListOfAppsData(APPS).isEmpty());
     }
 }

@@ -13,11 +13,11 @@ import java.net.URL;
 /**
  * Fetches a URL's body as text on a new thread and reports the result through a Handler.
  */
-public class Yondatadown {
+public class DataDownloader {
     Context context;
     Handler guiLooper;
 
-    public Yondatadown(Context context) {
+    public DataDownloader(Context context) {
         this.context = context;
         // This captures the constructing thread's looper. Construction fails on a thread that has
         // no looper.
