@@ -64,12 +64,12 @@ public class HomeSliderAdapter extends SliderViewAdapter<HomeSliderAdapter.Slide
     @Override
     public void onBindViewHolder(SliderAdapterVH viewHolder, int position) {
 
-        String sliderItem = mSliderItems.get(position).getImageUrl();
+        String imageUrl = mSliderItems.get(position).getImageUrl();
 
         // thumbnail(0.5f) first shows a half-size version. DiskCacheStrategy.ALL caches both the
         // source and the transformed image.
         Glide.with(context.getApplicationContext())
-                .load(sliderItem)
+                .load(imageUrl)
                 .thumbnail(0.5f)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(viewHolder.imageViewBackground);

@@ -66,10 +66,9 @@ public class MoreTVShowsAdapter extends RecyclerView.Adapter<MoreTVShowsAdapter.
 
         // Assumes a non-null first air date. An empty one splits to [""] and shows a blank year;
         // "2010-03-01" gives "2010".
-        String[] date_arry = arrayList.get(position).getFirst_air_date().split("-");
+        String[] dateParts = arrayList.get(position).getFirst_air_date().split("-");
 
-        String date= date_arry[0];
-        holder.tvYear.setText(date);
+        holder.tvYear.setText(dateParts[0]);
 
 
         // The key names match the movie adapters, so the "title" key carries the show's name.

@@ -65,12 +65,10 @@ public class MovieCastAdapter extends RecyclerView.Adapter<MovieCastAdapter.VH> 
         // otherwise it is emptied.
         if (arrayList.get(position).getCharacter()!= null && !arrayList.get(position).getCharacter().isEmpty()){
 
-           String as="as ";
-
-            holder.tvYear.setText(as +arrayList.get(position).getCharacter());
+            holder.tvRole.setText("as " +arrayList.get(position).getCharacter());
 
         } else {
-            holder.tvYear.setText("");
+            holder.tvRole.setText("");
         }
 
 
@@ -100,7 +98,7 @@ public class MovieCastAdapter extends RecyclerView.Adapter<MovieCastAdapter.VH> 
     public static class VH extends RecyclerView.ViewHolder {
 
         ImageView ivImg;
-        TextView tvName,tvYear;
+        TextView tvName,tvRole;
 
 
         public VH(@NonNull View itemView) {
@@ -108,7 +106,7 @@ public class MovieCastAdapter extends RecyclerView.Adapter<MovieCastAdapter.VH> 
 
             ivImg = itemView.findViewById(R.id.iv_img);
             tvName = itemView.findViewById(R.id.tv_name);
-            tvYear = itemView.findViewById(R.id.tv_year);
+            tvRole = itemView.findViewById(R.id.tv_year);
 
         }
     }

@@ -67,10 +67,9 @@ public class MoviesAdapter1 extends RecyclerView.Adapter<MoviesAdapter1.VH> {
 
         // A null or empty release date gives a blank year; "1999-03-31" gives "1999".
         String release_date = arrayList.get(position).getRelease_date();
-        String[] date_arry = (release_date == null ? "" : release_date).split("-");
+        String[] dateParts = (release_date == null ? "" : release_date).split("-");
 
-        String date= date_arry[0];
-        holder.tvYear.setText(date);
+        holder.tvYear.setText(dateParts[0]);
 
 
         // Extra keys must match what MoviesDetailActivity reads. The position is fixed at bind

@@ -87,10 +87,9 @@ public class MoviesAdapterLarge extends RecyclerView.Adapter<MoviesAdapterLarge.
         // and no date empties the year.
         if (arrayList.get(position).getRelease_date() != null && !arrayList.get(position).getRelease_date().isEmpty()){
 
-            String[] date_arry = arrayList.get(position).getRelease_date().split("-");
+            String[] dateParts = arrayList.get(position).getRelease_date().split("-");
 
-            String date= date_arry[0];
-            holder.tvYear.setText(date);
+            holder.tvYear.setText(dateParts[0]);
 
         } else {
             holder.tvYear.setText("");

@@ -27,13 +27,11 @@ public class MyListTabsAccessorAdapter extends FragmentPagerAdapter {
 
             case 0:
 
-                MyMoviesFragment moviesFragment = new MyMoviesFragment();
-                return moviesFragment;
+                return new MyMoviesFragment();
 
             case 1:
 
-                MyTVShowsFragment showsFragment = new MyTVShowsFragment();
-                return showsFragment;
+                return new MyTVShowsFragment();
 
             default:
                 return null;

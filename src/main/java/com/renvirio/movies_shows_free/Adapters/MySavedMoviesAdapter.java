@@ -71,10 +71,9 @@ public class MySavedMoviesAdapter extends RecyclerView.Adapter<MySavedMoviesAdap
         // Only the year is shown: "2015-06-09" gives "2015". A value with no dash is shown whole.
         if (arrayList.get(position).getReleaseDate() != null && !arrayList.get(position).getReleaseDate().isEmpty()){
 
-            String[] date_arry = arrayList.get(position).getReleaseDate().split("-");
+            String[] dateParts = arrayList.get(position).getReleaseDate().split("-");
 
-            String date= date_arry[0];
-            holder.tvYear.setText(date);
+            holder.tvYear.setText(dateParts[0]);
 
         }
 

@@ -31,7 +31,7 @@ class RecyclerAdapter(
     override fun onBindViewHolder(@NonNull holder: VH, position: Int) {
         // The cell's tv_text shows the title. The text field is only passed on to the detail
         // screen.
-        holder.tvDesc.text = arrayList[position].title
+        holder.tvText.text = arrayList[position].title
         Glide.with(context)
             .load(arrayList[position].image)
             .placeholder(R.color.background)
@@ -56,6 +56,6 @@ class RecyclerAdapter(
 
     class VH(@NonNull itemView: View) : RecyclerView.ViewHolder(itemView) {
         val imageView: ImageView = itemView.findViewById(R.id.iv_img)
-        val tvDesc: android.widget.TextView = itemView.findViewById(R.id.tv_text)
+        val tvText: android.widget.TextView = itemView.findViewById(R.id.tv_text)
     }
 }

@@ -67,24 +67,24 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.VH> {
         if (arrayList.size() > 0) {
 
             String posterImg = arrayList.get(position).getPoster_path();
-            String upBackImg = arrayList.get(position).getBackdrop_path();
+            String backdropImg = arrayList.get(position).getBackdrop_path();
 
             // The poster is preferred. The backdrop path is used only when the poster is null or
             // empty.
-            String CustomURL = "";
+            String imageUrl = "";
             if (posterImg != null && !posterImg.equals(""))
-                CustomURL = "https://image.tmdb.org/t/p/w500" + posterImg;
+                imageUrl = "https://image.tmdb.org/t/p/w500" + posterImg;
             else
-                CustomURL = "https://image.tmdb.org/t/p/w500" + upBackImg;
+                imageUrl = "https://image.tmdb.org/t/p/w500" + backdropImg;
 
             // Glide is given the application context, so loads are not tied to the hosting
             // activity's lifecycle.
-            Glide.with(context.getApplicationContext()).load(CustomURL).thumbnail(.5f).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.place_holder).into(holder.ivImg);
+            Glide.with(context.getApplicationContext()).load(imageUrl).thumbnail(.5f).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.place_holder).into(holder.ivImg);
             // title is a field that every bind overwrites. Anything that needs this row's title
             // later must copy it into a local first.
             title = arrayList.get(position).getTitle();
 
-            String tvTitle = arrayList.get(position).getName();
+            String name = arrayList.get(position).getName();
             // With a search query, the title is shown, or the name when the title is empty, with
             // the query highlighted. Without a query, the name is shown unhighlighted.
             if (DiscoverFragment.SEARCHED_TEXT != null && DiscoverFragment.SEARCHED_TEXT.length() > 0) {
@@ -92,20 +92,20 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.VH> {
                     holder.tvMovieName.setText(title);
                     Functions.setSearchTextHighlight(holder.tvMovieName, title, DiscoverFragment.SEARCHED_TEXT);
                 } else {
-                    title = tvTitle;
-                    holder.tvMovieName.setText(tvTitle);
-                    Functions.setSearchTextHighlight(holder.tvMovieName, tvTitle, DiscoverFragment.SEARCHED_TEXT);
+                    title = name;
+                    holder.tvMovieName.setText(name);
+                    Functions.setSearchTextHighlight(holder.tvMovieName, name, DiscoverFragment.SEARCHED_TEXT);
                 }
             } else {
-                holder.tvMovieName.setText(tvTitle);
+                holder.tvMovieName.setText(name);
             }
 
             String releaseDate = arrayList.get(position).getRelease_date();
-            String tvReleaseDate = arrayList.get(position).getFirst_air_date();
+            String firstAirDate = arrayList.get(position).getFirst_air_date();
             // When a first air date exists, the release date is still preferred if it is
             // non-empty. Either way the year is the part before the first dash, so "2019-05-17"
             // becomes "2019". An empty date splits to [""] and gives a blank year.
-            if (tvReleaseDate != null) {
+            if (firstAirDate != null) {
 
                 String releaseYear = "";
 
@@ -113,7 +113,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.VH> {
                 if (releaseDate != null && !releaseDate.equals(""))
                     date = releaseDate.split("-");
                 else
-                    date = tvReleaseDate.split("-");
+                    date = firstAirDate.split("-");
 
                 if (date != null && date.length > 0){
                     releaseYear = date[0];
@@ -140,17 +140,16 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.VH> {
                     // The listener captures this copy of the title at bind time, so it opens the
                     // title that was shown here. It does not use whatever the shared field holds
                     // at click time.
-                    int i = position;
                     String movieTitle = title;
                     holder.itemView.setOnClickListener(view -> {
                         context.startActivity(new Intent(context, SearchMoviesDetailActivity.class)
                                 .putExtra("title", movieTitle)
-                                .putExtra("movieId", "" + arrayList.get(i).getId())
-                                .putExtra("vote_average", arrayList.get(i).getVote_average())
-                                .putExtra("orignal_language", arrayList.get(i).getOriginal_language())
-                                .putExtra("release_date", arrayList.get(i).getRelease_date())
-                                .putExtra("overView", arrayList.get(i).getOverview())
-                                .putExtra("backdrop_path", upBackImg)
+                                .putExtra("movieId", "" + arrayList.get(position).getId())
+                                .putExtra("vote_average", arrayList.get(position).getVote_average())
+                                .putExtra("orignal_language", arrayList.get(position).getOriginal_language())
+                                .putExtra("release_date", arrayList.get(position).getRelease_date())
+                                .putExtra("overView", arrayList.get(position).getOverview())
+                                .putExtra("backdrop_path", backdropImg)
                                 .putExtra("poster_path", posterImg)
                         );
                     });
@@ -161,16 +160,15 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.VH> {
 
                     // The extras keys match the other TVShowsActivity launchers in TVShowsAdapter
                     // and TVShowsAdapterLarge. The "en-US" key carries the original language.
-                    int i1 = position;
                     holder.itemView.setOnClickListener(view -> {
                         context.startActivity(new Intent(context, TVShowsActivity.class)
-                                .putExtra("tv_show_id", arrayList.get(i1).getId())
-                                .putExtra("title", arrayList.get(i1).getName())
-                                .putExtra("overView", arrayList.get(i1).getOverview())
-                                .putExtra("rating", arrayList.get(i1).getVote_average())
-                                .putExtra("en-US", arrayList.get(i1).getOriginal_language())
-                                .putExtra("first_air_date", arrayList.get(i1).getFirst_air_date())
-                                .putExtra("backdrop_path", upBackImg)
+                                .putExtra("tv_show_id", arrayList.get(position).getId())
+                                .putExtra("title", arrayList.get(position).getName())
+                                .putExtra("overView", arrayList.get(position).getOverview())
+                                .putExtra("rating", arrayList.get(position).getVote_average())
+                                .putExtra("en-US", arrayList.get(position).getOriginal_language())
+                                .putExtra("first_air_date", arrayList.get(position).getFirst_air_date())
+                                .putExtra("backdrop_path", backdropImg)
                                 .putExtra("poster_path", posterImg)
                         );
 
@@ -181,10 +179,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.VH> {
                     // This fills the name, type label and image later, when the person lookup
                     // returns. The media type is shown verbatim, so the label reads "person".
                     getPersonsData(holder, arrayList.get(position).getId(), arrayList.get(position).getMedia_type());
-                    int i2 = position;
                     holder.itemView.setOnClickListener(view -> {
                         context.startActivity(new Intent(context, CastDetailActivity.class)
-                                .putExtra("id", arrayList.get(i2).getId())
+                                .putExtra("id", arrayList.get(position).getId())
                         );
                     });
                     break;

@@ -49,13 +49,13 @@ public class TVCastAdapter extends RecyclerView.Adapter<TVCastAdapter.VH> {
 
         holder.tvName.setText(arrayList.get(position).getOriginal_name());
 
-        // The "as <character>" line is set only for a non-empty character. Otherwise tvYear is
+        // The "as <character>" line is set only for a non-empty character. Otherwise tvRole is
         // emptied.
         if (!arrayList.get(position).getCharacter().isEmpty()){
             String character = "as " + arrayList.get(position).getCharacter();
-            holder.tvYear.setText(character);
+            holder.tvRole.setText(character);
         } else {
-            holder.tvYear.setText("");
+            holder.tvRole.setText("");
         }
 
         // Opens TVCastDetailActivity with the same extras keys used to launch TVShowsActivity.
@@ -83,13 +83,13 @@ public class TVCastAdapter extends RecyclerView.Adapter<TVCastAdapter.VH> {
 
     public static class VH extends RecyclerView.ViewHolder {
         ImageView ivImg;
-        TextView tvName, tvYear;
+        TextView tvName, tvRole;
         public VH(@NonNull View itemView) {
             super(itemView);
 
             ivImg = itemView.findViewById(R.id.iv_img);
             tvName = itemView.findViewById(R.id.tv_name);
-            tvYear = itemView.findViewById(R.id.tv_year);
+            tvRole = itemView.findViewById(R.id.tv_year);
 
         }
     }

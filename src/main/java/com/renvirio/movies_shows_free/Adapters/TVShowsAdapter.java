@@ -58,8 +58,8 @@ public class TVShowsAdapter extends RecyclerView.Adapter<TVShowsAdapter.VH> {
         // empty dates leave tvYear untouched.
         if (arrayList.get(position).getFirstAirDate() != null && !arrayList.get(position).getFirstAirDate().isEmpty()) {
             String[] date = arrayList.get(position).getFirstAirDate().split("-");
-            String relaseDate = date[0];
-            holder.tvYear.setText(relaseDate);
+            String year = date[0];
+            holder.tvYear.setText(year);
         }
 
         // These extras keys are shared with SearchAdapter and TVShowsAdapterLarge when they open

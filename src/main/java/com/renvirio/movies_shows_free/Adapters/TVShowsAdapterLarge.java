@@ -40,14 +40,14 @@ public class TVShowsAdapterLarge extends RecyclerView.Adapter<TVShowsAdapterLarg
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
 
-        String posterPath;
+        String imagePath;
         // The poster is used only when the backdrop is null. An empty backdrop path is still used.
         if (arrayList.get(position).getBackdropPath() != null)
-            posterPath = arrayList.get(position).getBackdropPath();
+            imagePath = arrayList.get(position).getBackdropPath();
         else
-            posterPath = arrayList.get(position).getPosterPath();
+            imagePath = arrayList.get(position).getPosterPath();
 
-        String url = "https://image.tmdb.org/t/p/w500" + posterPath;
+        String url = "https://image.tmdb.org/t/p/w500" + imagePath;
 
         // This card uses the black placeholder instead of the default one.
         Glide.with(context.getApplicationContext()).load(url).placeholder(R.drawable.place_holder_black).into(holder.ivImg);
@@ -62,8 +62,7 @@ public class TVShowsAdapterLarge extends RecyclerView.Adapter<TVShowsAdapterLarg
         // The full date is set first. The block below replaces it with just the year when the date
         // is non-empty, so only an empty date stays as is. A null date empties the year.
         if (arrayList.get(position).getFirstAirDate() != null) {
-            String year = arrayList.get(position).getFirstAirDate();
-            holder.tvYear.setText(year);
+            holder.tvYear.setText(arrayList.get(position).getFirstAirDate());
         } else {
             holder.tvYear.setText("");
         }
@@ -79,8 +78,8 @@ public class TVShowsAdapterLarge extends RecyclerView.Adapter<TVShowsAdapterLarg
         if (arrayList.get(position).getFirstAirDate() != null && !arrayList.get(position).getFirstAirDate().isEmpty()) {
             // "2019-05-17" gives "2019", which overwrites the full date set above.
             String[] date = arrayList.get(position).getFirstAirDate().split("-");
-            String relaseDate = date[0];
-            holder.tvYear.setText(relaseDate);
+            String year = date[0];
+            holder.tvYear.setText(year);
         }
 
         holder.itemView.setOnClickListener(v -> {

@@ -41,8 +41,8 @@ public class TVShowsMainAdapter extends RecyclerView.Adapter<TVShowsMainAdapter.
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
         String path = "https://image.tmdb.org/t/p/w500" + arrayList.get(position).getPosterPath();
-        // Unlike the other adapters, Glide gets the adapter's own context here, so loads follow
-        // that context's lifecycle.
+        // Unlike most of the other adapters, Glide gets the adapter's own context here, so loads
+        // follow that context's lifecycle.
         Glide.with(context).load(path).placeholder(R.drawable.place_holder).into(holder.ivImg);
 
         // When the name is null or empty, the view is emptied, so a recycled holder does not keep
