@@ -179,10 +179,10 @@ public class AllTVShowsActivity extends BaseActivity2 {
     }
 
     private void setTvShowsAdapter(RecyclerView rv,
-                                   ArrayList<TVShowBrief> movies) {
+                                   ArrayList<TVShowBrief> tvShows) {
         // Three columns per row.
         rv.setLayoutManager(new GridLayoutManager(context, 3));
-        tvShowsAdapter = new TVShowsMainAdapter(context, movies);
+        tvShowsAdapter = new TVShowsMainAdapter(context, tvShows);
         rv.setAdapter(tvShowsAdapter);
     }
 }

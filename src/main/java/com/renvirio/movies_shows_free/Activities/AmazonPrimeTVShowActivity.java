@@ -85,9 +85,8 @@ public class AmazonPrimeTVShowActivity extends BaseActivity2 {
 
                 // Load the next page once the list is scrolled to the bottom and idle
                 if (!recyclerView.canScrollVertically(1)) {
-                    // 0 is RecyclerView.SCROLL_STATE_IDLE; canScrollVertically(1) is false when
-                    // nothing is left below.
-                    if (newState == 0) {
+                    // canScrollVertically(1) is false when nothing is left below.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // Incremented before the request, so the first scroll to the end asks for
                         // page 2.
                         PAGE++;

@@ -10,9 +10,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.renvirio.movies_shows_free.NetworkStateListener.NetworkStateListener2;
 
 /**
- * Base of every screen but Home. While the screen is started, connectivity changes reach
- * NetworkStateListener2, which shows a snackbar when the connection is lost. The listener is handed
- * this screen as its context, since the host may deliver the context the receiver was registered on.
+ * Base of the list, detail, cast and player screens. While the screen is started, connectivity
+ * changes reach NetworkStateListener2, which shows a snackbar when the connection is lost. The
+ * listener is handed this screen as its context, since the host may deliver the context the
+ * receiver was registered on.
  */
 public class BaseActivity2 extends AppCompatActivity {
 

@@ -201,7 +201,7 @@ public class CastDetailActivity extends BaseActivity2 {
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         // Show the name as title only when the toolbar is fully collapsed
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             // verticalOffset is 0 when the bar is expanded and grows negative as it collapses. It
             // reaches -(collapsing height - toolbar height) when fully collapsed, so a 600px
             // layout with a 150px toolbar gives -450.
@@ -228,8 +228,8 @@ public class CastDetailActivity extends BaseActivity2 {
                 if (movieCast != null && movieCast.getCast() != null) {
                     movieCastList.clear();
                     for (int i = 0; i < movieCast.getCast().size(); i++) {
-                        MovieCast.ResultsBean actors = movieCast.getCast().get(i);
-                        movieCastList.add(actors);
+                        MovieCast.ResultsBean actor = movieCast.getCast().get(i);
+                        movieCastList.add(actor);
                     }
 
                     // An empty credit list hides its whole section, heading included.
@@ -258,8 +258,8 @@ public class CastDetailActivity extends BaseActivity2 {
                 if (tvCast != null && tvCast.getCast() != null) {
                     tvCastList.clear();
                     for (int i = 0; i < tvCast.getCast().size(); i++) {
-                        TVCast.ResultsBean actors = tvCast.getCast().get(i);
-                        tvCastList.add(actors);
+                        TVCast.ResultsBean actor = tvCast.getCast().get(i);
+                        tvCastList.add(actor);
                     }
 
                     if (tvCastList.size() > 0) {

@@ -61,7 +61,7 @@ class GuiMainActivity3gui : AppCompatActivity() {
      */
     private fun getData() {
         progressBar?.visibility = View.VISIBLE
-        val jsonArrayRequest =
+        val jsonObjectRequest =
             JsonObjectRequest(Request.Method.GET, Const.GUIDE_URL, null, { jsonObject ->
                 try {
                     // arrayList is null until the first parse succeeds, so this does nothing on
@@ -85,7 +85,7 @@ class GuiMainActivity3gui : AppCompatActivity() {
                 Toast.makeText(context, "Failed to get data", Toast.LENGTH_SHORT).show()
             })
         // Each call builds a new request queue.
-        Volley.newRequestQueue(context).add(jsonArrayRequest)
+        Volley.newRequestQueue(context).add(jsonObjectRequest)
     }
 
     private fun setAdapter() {

@@ -192,8 +192,7 @@ public class MovieCastDetailActivity extends BaseActivity2 {
             tvReleaseDate.setText(releaseFullDate);
             // The year is the text before the first '-'. For example, "2019-05-03" gives "2019",
             // and a value with no '-' is used whole.
-            String date[] = releaseDate.split("-");
-            String year = date[0];
+            String year = releaseDate.split("-")[0];
             tvYear.setText(year);
         }
 
@@ -288,15 +287,15 @@ public class MovieCastDetailActivity extends BaseActivity2 {
                     // Masks off the alpha byte and prints six hex digits, so 0xFF334455 becomes
                     // "#334455" and parses back as opaque. When there is no dark muted swatch, the
                     // default 0 gives "#000000", which is black.
-                    String darkMutedColorIntValue = String.format("#%06X", (0xFFFFFF & palette.getDarkMutedColor(0)));
+                    String darkMutedColorHex = String.format("#%06X", (0xFFFFFF & palette.getDarkMutedColor(0)));
 
-                    llColor.setBackgroundColor(android.graphics.Color.parseColor(darkMutedColorIntValue));
+                    llColor.setBackgroundColor(android.graphics.Color.parseColor(darkMutedColorHex));
 
                     // Without a backdrop the large header image is hidden, and the toolbar takes
                     // the poster's tint instead.
                     if (backdropPath == null) {
                         ivPosterImg.setVisibility(View.GONE);
-                        collapsingToolbar.setBackgroundColor(Color.parseColor(darkMutedColorIntValue));
+                        collapsingToolbar.setBackgroundColor(Color.parseColor(darkMutedColorHex));
                     }
                 }
             }
@@ -470,8 +469,7 @@ public class MovieCastDetailActivity extends BaseActivity2 {
                         for (Genre genre : genres) {
                             stringBuilder.append(genre.getName()).append(",");
                         }
-                        String genre1 = stringBuilder.deleteCharAt(stringBuilder.length() - 1).toString();
-                        tvGenre.setText(genre1);
+                        tvGenre.setText(stringBuilder.deleteCharAt(stringBuilder.length() - 1).toString());
                     }
 
                 }

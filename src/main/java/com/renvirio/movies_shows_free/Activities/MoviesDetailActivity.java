@@ -286,7 +286,7 @@ public class MoviesDetailActivity extends BaseActivity2 {
 
     private void clickListeners() {
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBar, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((appBar, verticalOffset) -> {
             // The bar counts as collapsed only when the offset reaches minus (collapsing height
             // minus toolbar height). For example, 600 px and 150 px collapse at -450, and only
             // then is the real title shown.
@@ -426,17 +426,17 @@ public class MoviesDetailActivity extends BaseActivity2 {
                     int minutes = runTime % 60;
                     tvDuration.setText(hours + " hr " + minutes + " mins");
 
-                    List<Genre> genre = movieDetail.getGenres();
-                    if (genre.size() > 0) {
-                        StringBuilder genresIds = new StringBuilder();
-                        for (Genre g : genre) {
-                            genresIds.append(g.getName()).append(",");
+                    List<Genre> genres = movieDetail.getGenres();
+                    if (genres.size() > 0) {
+                        StringBuilder genreNames = new StringBuilder();
+                        for (Genre g : genres) {
+                            genreNames.append(g.getName()).append(",");
                         }
                         // This drops the trailing comma. It relies on the size check above, which
                         // guarantees at least one append. Genres come out as, for example,
                         // "Action,Drama" with no space.
-                        genresIds.deleteCharAt(genresIds.length() - 1);
-                        tvGenre.setText(genresIds.toString());
+                        genreNames.deleteCharAt(genreNames.length() - 1);
+                        tvGenre.setText(genreNames.toString());
                     }
                 }
             }

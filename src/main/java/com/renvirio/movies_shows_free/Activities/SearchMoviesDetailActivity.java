@@ -184,8 +184,7 @@ public class SearchMoviesDetailActivity extends BaseActivity2 {
                     "MMM d, yyyy"));
 
             // The year is whatever comes before the first dash.
-            String[] arr = releaseDate.split("-");
-            String year = arr[0];
+            String year = releaseDate.split("-")[0];
             tvYear.setText(year);
         }
 
@@ -469,8 +468,8 @@ public class SearchMoviesDetailActivity extends BaseActivity2 {
                     // Cleared before refilling so a repeated response never duplicates entries.
                     trailersList.clear();
                     for (int i = 0; i < trailers.getResults().size(); i++) {
-                        Trailers.ResultsBean topRated = trailers.getResults().get(i);
-                        trailersList.add(topRated);
+                        Trailers.ResultsBean trailer = trailers.getResults().get(i);
+                        trailersList.add(trailer);
                     }
                     if (trailersList.size() > 0) {
                         //show layout
@@ -499,8 +498,8 @@ public class SearchMoviesDetailActivity extends BaseActivity2 {
                     Cast cast = response.body();
                     castList.clear();
                     for (int i = 0; i < cast.getCast().size(); i++) {
-                        Cast.ResultsBean topRated = cast.getCast().get(i);
-                        castList.add(topRated);
+                        Cast.ResultsBean castMember = cast.getCast().get(i);
+                        castList.add(castMember);
                     }
                     if (castList.size() > 0) {
                         //show layout
@@ -532,8 +531,8 @@ public class SearchMoviesDetailActivity extends BaseActivity2 {
                     Movie movie = response.body();
                     moreMoviesList.clear();
                     for (int i = 0; i < movie.getResults().size(); i++) {
-                        Movie.ResultsBean topRated = movie.getResults().get(i);
-                        moreMoviesList.add(topRated);
+                        Movie.ResultsBean similarMovie = movie.getResults().get(i);
+                        moreMoviesList.add(similarMovie);
                     }
                     if (moreMoviesList.size() > 0) {
                         //show layout
@@ -553,9 +552,9 @@ public class SearchMoviesDetailActivity extends BaseActivity2 {
         });
     }
 
-    private void setMoreLikeThisAdapter(RecyclerView rvTrailers, ArrayList<Movie.ResultsBean> moviesList) {
+    private void setMoreLikeThisAdapter(RecyclerView recyclerView, ArrayList<Movie.ResultsBean> moviesList) {
         moviesAdapter1 = new MoviesAdapter1(context, moviesList);
-        rvTrailers.setAdapter(moviesAdapter1);
+        recyclerView.setAdapter(moviesAdapter1);
     }
 
     private void setTrailersAdapter(RecyclerView rvTrailers, ArrayList<Trailers.ResultsBean> trailersList) {

@@ -248,7 +248,7 @@ public class SearchTVShowsActivity extends BaseActivity2 {
             onBackPressed();
         });
 
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
 
             // Fully collapsed means the offset equals minus (collapsing height minus toolbar
             // height). For example, 600 and 150 give -450. The title shows only at that point.

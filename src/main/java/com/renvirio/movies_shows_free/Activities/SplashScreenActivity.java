@@ -101,8 +101,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                     getString(R.string.vpn_detected),
                     getString(R.string.close_vpn));
         }
-        splash = (RelativeLayout)findViewById(R.id.splash);
-        main = (RelativeLayout)findViewById(R.id.main);
+        splash = findViewById(R.id.splash);
+        main = findViewById(R.id.main);
 
         // This runs after 6 s whether or not the download has finished. With defaults ("1.0", "0")
         // it always takes the else branch and shows the main layout.
@@ -219,12 +219,10 @@ public class SplashScreenActivity extends AppCompatActivity {
     public void getStarted(View view) {
         FBAddUtility.INSTANCE.showFacebookInterstitial(this);
         if (check.equalsIgnoreCase("1") && wall.equalsIgnoreCase("0")){
-            Intent main = new Intent(this, HomeActivity.class);
-            startActivity(main);
+            startActivity(new Intent(this, HomeActivity.class));
         }
         else {
-            Intent main = new Intent(this, GuiMainActivity3gui.class);
-            startActivity(main);
+            startActivity(new Intent(this, GuiMainActivity3gui.class));
         }
 
     }

@@ -59,7 +59,7 @@ public class TVCastDetailActivity extends BaseActivity2 {
     Toolbar toolbar;
     AppBarLayout appBarLayout;
     CollapsingToolbarLayout collapsingToolbar;
-    RecyclerView rvMoreLikeThis, rvTrailers, rvTVCast;
+    RecyclerView rvMoreLikeThis, rvSeasons, rvTVCast;
     TVShowsCastAdapter tvShowsCastAdapter;
 
     ArrayList<TVShowsCast.ResultsBean> tvCastList = new ArrayList<>();
@@ -69,7 +69,7 @@ public class TVCastDetailActivity extends BaseActivity2 {
 
     TextView tvMovieName, tvYear, tvDuration, tvRating, tvOverView,
             tvOriginalTitle, tvLanguage, tvStatus, tvGenre,
-            tvFirstEpDate, tvLastEpName, tvHomePage;
+            tvFirstEpDate, tvLastEpDate, tvHomePage;
 
     ImageView ivMovieImg, ivPosterImg, ivFav, ivShare;
     LinearLayout llColor, llCast, llMore, llSeasons, llOverView;
@@ -116,7 +116,7 @@ public class TVCastDetailActivity extends BaseActivity2 {
         appBarLayout = findViewById(R.id.appBarLayout);
         collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         rvMoreLikeThis = findViewById(R.id.rv_more);
-        rvTrailers = findViewById(R.id.rv_trailers);
+        rvSeasons = findViewById(R.id.rv_trailers);
         rvTVCast = findViewById(R.id.rv_tv_cast);
 
         tvMovieName = findViewById(R.id.tv_movie_name);
@@ -131,7 +131,7 @@ public class TVCastDetailActivity extends BaseActivity2 {
         tvStatus = findViewById(R.id.tv_status);
         tvGenre = findViewById(R.id.tv_genre);
         tvFirstEpDate = findViewById(R.id.tv_first_ep_date);
-        tvLastEpName = findViewById(R.id.tv_last_ep_date);
+        tvLastEpDate = findViewById(R.id.tv_last_ep_date);
         tvHomePage = findViewById(R.id.tv_home_page);
 
         llCast = findViewById(R.id.ll_cast);
@@ -331,7 +331,7 @@ public class TVCastDetailActivity extends BaseActivity2 {
                     }
 
                     tvFirstEpDate.setText(tvDetails.getFirst_air_date());
-                    tvLastEpName.setText(tvDetails.getLast_air_date());
+                    tvLastEpDate.setText(tvDetails.getLast_air_date());
                     tvHomePage.setText(tvDetails.getHomepage());
                     tvStatus.setText(tvDetails.getStatus());
                     // Only counts above 1 take the plural, so 0 reads "0 Season".
@@ -345,8 +345,8 @@ public class TVCastDetailActivity extends BaseActivity2 {
 
                     if (genreList.size() > 0) {
                         StringBuilder genres = new StringBuilder();
-                        for (Genre mGenre : genreList) {
-                            genres.append(mGenre.getName()).append(",");
+                        for (Genre genre : genreList) {
+                            genres.append(genre.getName()).append(",");
                         }
 
                         // Drops the trailing comma, e.g. "Drama,Comedy,". becomes "Drama,Comedy".
@@ -386,8 +386,8 @@ public class TVCastDetailActivity extends BaseActivity2 {
 
                         for (int i = 0; i < tvShowsCast.getCast().size(); i++) {
 
-                            TVShowsCast.ResultsBean tvShowsCast1 = tvShowsCast.getCast().get(i);
-                            tvCastList.add(tvShowsCast1);
+                            TVShowsCast.ResultsBean castMember = tvShowsCast.getCast().get(i);
+                            tvCastList.add(castMember);
 
                         }
 
@@ -420,28 +420,26 @@ public class TVCastDetailActivity extends BaseActivity2 {
             @Override
             public void onResponse(@NonNull Call<ModelTV> call, @NonNull Response<ModelTV> response) {
 
-                // This local shadows the field of the same name, so the field is reached through
-                // TVCastDetailActivity.this below.
-                ModelTV moreTVShowsList = response.body();
+                ModelTV moreTVShows = response.body();
 
-                if (moreTVShowsList != null) {
+                if (moreTVShows != null) {
 
-                    if (moreTVShowsList.getResults() != null) {
+                    if (moreTVShows.getResults() != null) {
 
                         // Cleared first so that a repeated response replaces the list rather than
                         // appending to it.
-                        TVCastDetailActivity.this.moreTVShowsList.clear();
+                        moreTVShowsList.clear();
 
-                        for (int i = 0; i < moreTVShowsList.getResults().size(); i++) {
+                        for (int i = 0; i < moreTVShows.getResults().size(); i++) {
 
-                            ModelTV.ResultsBean resultsBean = moreTVShowsList.getResults().get(i);
-                            TVCastDetailActivity.this.moreTVShowsList.add(resultsBean);
+                            ModelTV.ResultsBean resultsBean = moreTVShows.getResults().get(i);
+                            moreTVShowsList.add(resultsBean);
 
                         }
 
-                        if (TVCastDetailActivity.this.moreTVShowsList.size() > 0) {
+                        if (moreTVShowsList.size() > 0) {
                             llMore.setVisibility(View.VISIBLE);
-                            setMoreTVShowsAdapter(rvMoreLikeThis, TVCastDetailActivity.this.moreTVShowsList);
+                            setMoreTVShowsAdapter(rvMoreLikeThis, moreTVShowsList);
                         } else {
                             llMore.setVisibility(View.GONE);
                         }
@@ -543,17 +541,17 @@ public class TVCastDetailActivity extends BaseActivity2 {
         rvCast.setAdapter(tvShowsCastAdapter);
     }
 
-    private void setMoreTVShowsAdapter(RecyclerView rvMore, ArrayList<ModelTV.ResultsBean> movieResultsBeanArrayList) {
-        moreTVShowsAdapter = new MoreTVShowsAdapter(context, movieResultsBeanArrayList);
+    private void setMoreTVShowsAdapter(RecyclerView rvMore, ArrayList<ModelTV.ResultsBean> tvShowsList) {
+        moreTVShowsAdapter = new MoreTVShowsAdapter(context, tvShowsList);
         rvMore.setAdapter(moreTVShowsAdapter);
     }
 
     /**
-     * The seasons list is shown in rvTrailers, and the adapter also gets the show id.
+     * The seasons list is shown in rvSeasons, and the adapter also gets the show id.
      */
     private void setSeasonsAdapter() {
         seasonsAdapter = new SeasonsAdapter(context, seasonsList, id);
-        rvTrailers.setAdapter(seasonsAdapter);
+        rvSeasons.setAdapter(seasonsAdapter);
     }
 
 }

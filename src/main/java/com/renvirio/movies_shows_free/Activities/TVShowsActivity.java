@@ -97,7 +97,7 @@ public class TVShowsActivity extends BaseActivity2 {
     AppBarLayout appBarLayout;
     CollapsingToolbarLayout collapsingToolbar;
     boolean isAdded = false;
-    TextView tvFirstEpDate, tvLastEpName, tvHomePage, tvStatus;
+    TextView tvFirstEpDate, tvLastEpDate, tvHomePage, tvStatus;
     TextView tvGenre;
     ImageView ivShare;
     LinearLayout llColor;
@@ -153,7 +153,7 @@ public class TVShowsActivity extends BaseActivity2 {
         rvSeasons = findViewById(R.id.rv_seasons);
         tvStatus = findViewById(R.id.tv_status);
         tvFirstEpDate = findViewById(R.id.tv_first_ep_date);
-        tvLastEpName = findViewById(R.id.tv_last_ep_date);
+        tvLastEpDate = findViewById(R.id.tv_last_ep_date);
         tvHomePage = findViewById(R.id.tv_home_page);
         tvGenre = findViewById(R.id.tv_genre);
         ivFav = findViewById(R.id.iv_favourite);
@@ -172,7 +172,7 @@ public class TVShowsActivity extends BaseActivity2 {
 
     private void getIntentValues() {
         Intent intent = getIntent();
-        // A missing id falls back to 0, and the requests below are still sent with it.
+        // A missing id falls back to 0, and the requests in initUI are still sent with it.
         id = intent.getIntExtra("tv_show_id", 0);
         title = getIntent().getStringExtra("title");
         overView = getIntent().getStringExtra("overView");
@@ -197,8 +197,7 @@ public class TVShowsActivity extends BaseActivity2 {
         }
         // This uses the default locale, so 7.456 shows as "7.5", or "7,5" where a comma is the
         // decimal separator.
-        String roundOffRating = String.format("%.1f", rating);
-        tvRating.setText("" + roundOffRating);
+        tvRating.setText(String.format("%.1f", rating));
         if (language != null) {
             tvLanguage.setText(language.toUpperCase());
         }
@@ -207,8 +206,7 @@ public class TVShowsActivity extends BaseActivity2 {
             if (!firstAirDate.isEmpty()) {
                 // Only the part before the first dash is shown, so "YYYY-MM-DD" gives the year; a
                 // value without a dash is shown whole.
-                String[] seperated = firstAirDate.split("-");
-                String year = seperated[0];
+                String year = firstAirDate.split("-")[0];
                 tvYear.setText(year);
             } else {
                 tvYear.setText("-");
@@ -315,7 +313,7 @@ public class TVShowsActivity extends BaseActivity2 {
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         // Show the title only when the app bar is fully collapsed
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             // verticalOffset is 0 when the bar is fully expanded and grows more negative as it
             // collapses. At full collapse it equals toolbar height minus collapsing height; for
             // example, 600 and 168 give -432.
@@ -459,7 +457,7 @@ public class TVShowsActivity extends BaseActivity2 {
                     }
 
                     tvFirstEpDate.setText(model.getFirst_air_date());
-                    tvLastEpName.setText(model.getLast_air_date());
+                    tvLastEpDate.setText(model.getLast_air_date());
                     tvHomePage.setText(model.getHomepage());
                     tvStatus.setText(model.getStatus());
                     // Only counts above one take the plural, so 1 and 0 both read "Season"; for

@@ -229,7 +229,7 @@ public class TheCastDetailActivity extends BaseActivity2 {
 
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             // The offset reaches -(collapsing height - toolbar height) only when fully collapsed.
             // For example, a 600 px bar with a 150 px toolbar gives -450. The name shows only
             // then; otherwise a single space keeps the expanded header blank.
