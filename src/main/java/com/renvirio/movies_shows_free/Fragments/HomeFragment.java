@@ -54,7 +54,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     Context context;
     SliderView imageSlider;
     HomeSliderAdapter sliderAdapter;
-    RecyclerView rvNowShowing, rvOnThAir, rvUpComing, rvPopularMovies, rvTopRatedMovies, rvAmazonPrime, rvNetflixMovies,
+    RecyclerView rvNowShowing, rvOnTheAir, rvUpComing, rvPopularMovies, rvTopRatedMovies, rvAmazonPrime, rvNetflixMovies,
             rvPopularTvShows, rvTopRatedTvShows, rvAmazonPrimeTvShows, rvNetflixTvShows, rvAiringToday;
     LinearLayout llNowShowing, llOnTheAir, llUpcoming, llPopularMovies, llTopRatedMovies, llAmazonPrimeMovies, llNetflixMovies,
             llPopularTvShows, llTopRatedTvShows, llAmazonPrimeTvShows, llNetflixTvShows, llAiringToday, llTitle;
@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     ArrayList<Movie.ResultsBean> amazonMoviesList = new ArrayList<>();
     ArrayList<TVShowBrief> popularTVShowsList = new ArrayList<>();
     ArrayList<TVShowBrief> topRatedTVShowsList = new ArrayList<>();
-    ArrayList<TVShowBrief> onTheAirMoviesList = new ArrayList<>();
+    ArrayList<TVShowBrief> onTheAirTVShowsList = new ArrayList<>();
     ArrayList<TVShowBrief> airingTodayList = new ArrayList<>();
     ArrayList<TVShowBrief> amazonTVShowsList = new ArrayList<>();
     ArrayList<TVShowBrief> netflixTVShowsList = new ArrayList<>();
@@ -159,7 +159,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private void viewsInit(View root) {
         imageSlider = root.findViewById(R.id.slider_layout);
         rvNowShowing = root.findViewById(R.id.rv_now_showing);
-        rvOnThAir = root.findViewById(R.id.rv_on_the_air);
+        rvOnTheAir = root.findViewById(R.id.rv_on_the_air);
         rvUpComing = root.findViewById(R.id.rv_upcoming);
         rvPopularMovies = root.findViewById(R.id.rv_popular_movies);
         rvTopRatedMovies = root.findViewById(R.id.rv_top_rated_movies);
@@ -455,15 +455,15 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 if (response.body() != null) {
                     OnTheAirTVShowsResponse onTheAirTVShowsResponse = response.body();
                     if (response.body().getTotalResults() != 0) {
-                        onTheAirMoviesList.clear();
+                        onTheAirTVShowsList.clear();
                         for (int i = 0; i < onTheAirTVShowsResponse.getResults().size(); i++) {
 
                             TVShowBrief show = onTheAirTVShowsResponse.getResults().get(i);
-                            onTheAirMoviesList.add(show);
+                            onTheAirTVShowsList.add(show);
                         }
-                        if (onTheAirMoviesList.size() > 0) {
+                        if (onTheAirTVShowsList.size() > 0) {
                             layoutOnTheAir.setVisibility(View.VISIBLE);
-                            setTvShowsAdapter(rvOnThAir, onTheAirMoviesList);
+                            setTvShowsAdapter(rvOnTheAir, onTheAirTVShowsList);
                         } else
                             layoutOnTheAir.setVisibility(View.GONE);
                     }

@@ -63,7 +63,7 @@ public class TVShowsFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * Filled by the asynchronous getGenre call. If the dialog opens before that returns, it shows
      * an empty list, without even the "All Genres" entry.
      */
-    ArrayList<com.renvirio.movies_shows_free.Models.GenreList.Genre> genreList = new ArrayList<>();
+    ArrayList<GenreList.Genre> genreList = new ArrayList<>();
     // - API INTERFACE
     ApiInterface apiInterface;
     Dialog dialog;

@@ -48,18 +48,18 @@ object FBAddUtility {
         }
 
         // mrec picks both the unit id and the format, so the two always stay paired.
-        val addView = MaxAdView(
+        val adView = MaxAdView(
             if (mrec) maxMRec else maxBanner,
             if (mrec) MaxAdFormat.MREC else MaxAdFormat.BANNER,
             activity
         )
 
 
-        addView.loadAd()
+        adView.loadAd()
 
         // The view is handed over as soon as loadAd() starts, before any ad has loaded, and the
         // caller decides where to attach it.
-        handler.invoke(addView)
+        handler.invoke(adView)
     }
 
     /**

@@ -103,14 +103,14 @@ class NotificationHelper {
                 0
             )
 
-            // setDefaults(-1) enables every default (sound, vibration, lights). From Android O on,
+            // DEFAULT_ALL enables every default (sound, vibration, lights). From Android O on,
             // the channel settings govern these instead.
             val builder =
                 NotificationCompat.Builder(applicationContext, NOTIFICATION_CHANNEL)
                     .setSmallIcon(R.drawable.ic_launcher_foreground)
                     .setContentTitle(msgTitle)
                     .setContentText(msgBody)
-                    .setDefaults(-1)
+                    .setDefaults(NotificationCompat.DEFAULT_ALL)
                     .setContentIntent(pendingIntent)
                     .setAutoCancel(true)
 

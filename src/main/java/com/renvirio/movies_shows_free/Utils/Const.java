@@ -52,7 +52,8 @@ public class Const {
     }
 
     /**
-     * These are not compile-time constants; each is fetched from native code when the class loads.
+     * apkey, trms, jonur and guideur are not compile-time constants; each is fetched from native
+     * code when the class loads.
      */
     public static String apkey = Const.getApKey();
     public static String trms = Const.getTerms();

@@ -28,35 +28,31 @@ public class PrefConfig {
      * after in the same process still sees the new value.
      */
     public static void saveMoviesList(Context context, ArrayList<SavedMovies> moviesArrayList) {
-        String name = new Gson().toJson(moviesArrayList);
+        String json = new Gson().toJson(moviesArrayList);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString(moviesList, name);
+        editor.putString(moviesList, json);
         editor.apply();
     }
 
     public static ArrayList<SavedMovies> getMoviesList(Context context) {
-        ArrayList<SavedMovies> moviesArrayList;
         // When nothing has been saved, the default "" makes Gson return null, not an empty list.
-        String name = PreferenceManager.getDefaultSharedPreferences(context).getString(moviesList, "");
+        String json = PreferenceManager.getDefaultSharedPreferences(context).getString(moviesList, "");
         // TypeToken keeps the element type. Without it the elements would come back as
         // LinkedTreeMap, not SavedMovies.
-        moviesArrayList = new Gson().fromJson(name, new TypeToken<ArrayList<SavedMovies>>() {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<SavedMovies>>() {
         }.getType());
-        return moviesArrayList;
     }
 
     public static void saveTVShowsList(Context context, ArrayList<SavedTVShows> tvShowsArrayList) {
-        String name = new Gson().toJson(tvShowsArrayList);
+        String json = new Gson().toJson(tvShowsArrayList);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString(tvShowsList, name);
+        editor.putString(tvShowsList, json);
         editor.apply();
     }
 
     public static ArrayList<SavedTVShows> getTVShowsList(Context context) {
-        ArrayList<SavedTVShows> tvShowsArrayList;
-        String name = PreferenceManager.getDefaultSharedPreferences(context).getString(tvShowsList, "");
-        tvShowsArrayList = new Gson().fromJson(name, new TypeToken<ArrayList<SavedTVShows>>() {
+        String json = PreferenceManager.getDefaultSharedPreferences(context).getString(tvShowsList, "");
+        return new Gson().fromJson(json, new TypeToken<ArrayList<SavedTVShows>>() {
         }.getType());
-        return tvShowsArrayList;
     }
 }

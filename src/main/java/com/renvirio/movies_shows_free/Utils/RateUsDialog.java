@@ -21,9 +21,7 @@ public class RateUsDialog {
 
     public static void showRateUsDialog(Context context) {
 
-        final SharedPreferences rateSession;
-        // Mode 0 is MODE_PRIVATE.
-        rateSession = context.getSharedPreferences("rateus", 0);
+        final SharedPreferences rateSession = context.getSharedPreferences("rateus", Context.MODE_PRIVATE);
         boolean rateNever = rateSession.getBoolean("rateNever", false);
         int rateLater = rateSession.getInt("rateLater", 0);
         boolean rateAlready = rateSession.getBoolean("rateAlready", false);
