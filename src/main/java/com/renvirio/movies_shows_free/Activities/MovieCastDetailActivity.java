@@ -289,7 +289,7 @@ public class MovieCastDetailActivity extends BaseActivity2 {
                     // default 0 gives "#000000", which is black.
                     String darkMutedColorHex = String.format("#%06X", (0xFFFFFF & palette.getDarkMutedColor(0)));
 
-                    llColor.setBackgroundColor(android.graphics.Color.parseColor(darkMutedColorHex));
+                    llColor.setBackgroundColor(Color.parseColor(darkMutedColorHex));
 
                     // Without a backdrop the large header image is hidden, and the toolbar takes
                     // the poster's tint instead.
@@ -371,7 +371,7 @@ public class MovieCastDetailActivity extends BaseActivity2 {
         // The window animation is set before show() so it applies to this dialog's entrance.
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialogScale;
         dialog.setContentView(R.layout.movies_servers_dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.show();
 

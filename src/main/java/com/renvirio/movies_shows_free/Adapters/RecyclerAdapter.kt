@@ -56,6 +56,6 @@ class RecyclerAdapter(
 
     class VH(@NonNull itemView: View) : RecyclerView.ViewHolder(itemView) {
         val imageView: ImageView = itemView.findViewById(R.id.iv_img)
-        val tvText: android.widget.TextView = itemView.findViewById(R.id.tv_text)
+        val tvText: TextView = itemView.findViewById(R.id.tv_text)
     }
 }
